@@ -1,0 +1,24 @@
+package app.download
+
+import com.garrizo.nfclock.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withContext
+
+class UpdateManager(private val activity: MainActivity) : BaseUpdater() {
+  private val apkPath = "${activity.filesDir.path}/update.apk"
+  private val limiter = Semaphore(1)
+  private var enabled = false
+
+  suspend fun checkUpdate(): Boolean {
+    if (!enabled) return false
+    return true.also { withContext(Dispatchers.Main) { install(apkPath) } }
+  }
+
+  suspend fun downloadUpdate(url: String) {
+    // Only one download runs at a time
+    if (!limiter.tryAcquire()) return; enabled = false
+    withContext(Dispatchers.IO) { FileDownloadTask(url, apkPath, { enabled = true }) }
+    limiter.release()
+  }
+}

@@ -1,0 +1,51 @@
+package app.graphics;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import d0.ColorAlpha;
+
+public final class ShadowPaints {
+    public static final int[] shadowColors = new int[3];
+    public static final float[] shadowStops = {0.0f, 0.5f, 1.0f};
+    public static final int[] outlineColors = new int[4];
+    public static final float[] outlineStops = {0.0f, 0.0f, 0.5f, 1.0f};
+    public final Paint blurPaint;
+    public final Paint copiedBlurPaint;
+    public final Paint fillPaint;
+    public final Path path;
+    public final Paint strokePaint;
+    public int ambientColor;
+    public int spotColor;
+    public int baseShadowColor;
+    /**
+     * The stroke paint starts fully transparent, while the fill takes the ambient colour from
+     * setBaseColor.
+     */
+    public ShadowPaints() {
+        this.path = new Path();
+        Paint paint = new Paint();
+        this.strokePaint = paint;
+        Paint paint2 = new Paint();
+        this.fillPaint = paint2;
+        // -16777216 is 0xFF000000, opaque black.
+        setBaseColor(-16777216);
+        paint.setColor(0);
+        // Flag 4 is Paint.DITHER_FLAG.
+        Paint paint3 = new Paint(4);
+        this.blurPaint = paint3;
+        paint3.setStyle(Paint.Style.FILL);
+        // Copies blurPaint after its style is set, so the copy is filled too.
+        this.copiedBlurPaint = new Paint(paint3);
+    }
+    /**
+     * Derives three shades of the same colour with alpha 68, 20 and 0, and puts the first on
+     * fillPaint. Only the colour's alpha is replaced.
+     */
+    public final void setBaseColor(int i) {
+        this.ambientColor = ColorAlpha.withAlpha(i, 68);
+        this.spotColor = ColorAlpha.withAlpha(i, 20);
+        this.baseShadowColor = ColorAlpha.withAlpha(i, 0);
+        this.fillPaint.setColor(this.ambientColor);
+    }
+}

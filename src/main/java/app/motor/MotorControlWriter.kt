@@ -1,0 +1,83 @@
+package app.motor
+
+import bytes.ByteConverter
+import java.nio.ByteBuffer
+import app.mailbox.MotorControlRequest
+import smartcard.protocol.SmackClient
+import app.mailbox2.DataPointClient
+import app.mailbox2.DataPointOperations
+
+class MotorControlWriter(
+    val smackClient: SmackClient,
+    transport: DataPointClient,
+) {
+    val transport: DataPointOperations = transport
+
+    /**
+     * Returns the results of the data-point writes in the order the parameters were written.
+     */
+    suspend fun writeMotorControl(
+        request: MotorControlRequest,
+        config: MotorConfig,
+        subcommandData: ByteArray,
+    ): List<List<*>> {
+        val baseParameters = mapOf(config.defaultParameter, config.configMethodParameter)
+        val additionalParameters = mapOf(config.additionalParameter)
+        val modeParameters =
+            when (config.mode) {
+                MotorControlMode.SINGLE_MOVEMENT ->
+                    mapOf(
+                        MotorControlParameter.SINGLE_MOVEMENT_START_VOLTAGE to config.singleMovementStartVoltage(),
+                    )
+
+                MotorControlMode.VOLTAGE_CONTROLLED ->
+                    mapOf(
+                        MotorControlParameter.VOLTAGE_CONTROLLED_START_VOLTAGE to config.voltageControlledStartVoltage(),
+                        MotorControlParameter.VOLTAGE_CONTROLLED_STOP_VOLTAGE to config.voltageControlledStopVoltage(),
+                    )
+
+                MotorControlMode.TIMER_CONTROLLED ->
+                    mapOf(
+                        MotorControlParameter.TIMER_CONTROLLED_ON_TIME to config.timerControlledOnTime(),
+                        MotorControlParameter.TIMER_CONTROLLED_OFF_TIME to config.timerControlledOffTime(),
+                    )
+            }
+        // Later maps win on duplicate keys, so mode values override additional ones, which
+        // override base ones; insertion order is kept, so base parameters are written first.
+        val parameters = baseParameters + (additionalParameters + modeParameters)
+
+        // Writes run one at a time in map order, one result per parameter; an exception from any
+        // write stops the remaining writes.
+        return parameters.map { (parameter, value) ->
+            smackClient.logger().debug(
+                "Writing motor control parameter: ${parameter.name} -> $value (${value.toNumberString()})",
+            )
+
+            (transport as DataPointClient).writeDataPoint(
+                jid = request.jid,
+                key = parameter,
+                data = value,
+                subcommandData = subcommandData,
+            )
+        }
+    }
+}
+
+// Renders a word of 1, 2, 4 or 8 bytes as a decimal number; any other size gives "NaN".
+private fun ByteArray.toNumberString(): String =
+    when (size) {
+        // The byte is signed, so 0xFF prints as -1.
+        1 -> single().toString()
+        2 -> ByteConverter.wordToUInt16(this).toString()
+        4 -> {
+            if (size != 4) {
+                throw IllegalArgumentException(
+                    "wordToInt32() can only convert words with a size of 4 bytes. The given size was $size.",
+                )
+            }
+            // ByteBuffer reads big-endian by default, so bytes 00 00 01 00 give 256.
+            ByteBuffer.wrap(this).getInt().toString()
+        }
+        8 -> ByteConverter.wordToInt64(this).toString()
+        else -> "NaN"
+    }

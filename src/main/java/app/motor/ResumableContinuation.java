@@ -1,0 +1,37 @@
+package app.motor;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import app.mailbox.MotorControlRequest;
+
+import async.Continuation;
+
+import coroutine.ContinuationBase;
+
+/**
+ * Holds the suspended state of {@link MotorControlWriter#writeMotorControl}.
+ */
+public final class ResumableContinuation extends ContinuationBase {
+    public MotorControlWriter writer;
+    public MotorControlRequest request;
+    public byte[] buffer;
+    public Collection collectedItems;
+    public Iterator iterator;
+    public Collection pendingItems;
+    public Object result;
+    public int state;
+    public final MotorControlWriter owner;
+
+    public ResumableContinuation(MotorControlWriter owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return owner.writeMotorControl(null, null, null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.nfc;
+
+/**
+ * Coroutine frame for startSession; text is kept across suspension.
+ */
+public final class StartSessionContinuation extends a4.c_2 {
+    public WebViewBridge owner;
+    public String text;
+    public final WebViewBridge controller;
+    public Object result;
+    public int stateBits;
+
+    public StartSessionContinuation(WebViewBridge webViewBridge, y3.d_2 continuation) {
+        super(continuation);
+        this.controller = webViewBridge;
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        this.result = obj;
+        this.stateBits |= 0x80000000;
+        return this.controller.startSession(null, false, this);
+    }
+}

@@ -1,0 +1,198 @@
+package app.nfc
+
+import app.download.AbstractSession
+import app.motor.MotorConfig
+import com.garrizo.nfclock.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import java.security.SecureRandom
+
+class WebViewBridge(activity: MainActivity, private val webviewBusiness: WebViewBusiness) : AbstractSession(activity) {
+    private val counter = SequenceCounter()
+    private val mutex = Mutex()
+    private var state = LockState.WAIT
+    private var mode = Mode.NORMAL
+    private val messages = mutableListOf<Pair<Long, String>>()
+    private val packets = mutableListOf<Triple<Byte, Long, ByteArray>>()
+    private val random = SecureRandom()
+
+    var client: MotorConfig? = null
+    var request: Message? = null
+
+    override suspend fun handleResponse(type: Byte, payload: List<ByteArray>) {
+        if (type == 0x0B.toByte()) {
+            when {
+                // Any first payload containing "ok" counts as success. An empty payload list would
+                // throw here.
+                String(payload[0]).contains("ok") -> WebViewBusiness.loadOnce(webviewBusiness, Command.DESTROY_TRUE)
+                else -> WebViewBusiness.loadOnce(webviewBusiness, Command.DESTROY_FALSE)
+            }
+        }
+    }
+
+    private suspend fun handleTimeout(value: Long) {
+        WebViewBusiness.loadOnce(webviewBusiness, Command.INFO_WRONG_FACTORY.create(value))
+        launchTask()
+    }
+
+    private suspend fun startSession(message: Message, isNew: Boolean): Boolean {
+        // Every handler here returns false. Results reach the page only through loadOnce.
+        if (!isNew) {
+            WebViewBusiness.loadOnce(webviewBusiness, Command.SET_KEY_NOT_NEW)
+            return false
+        }
+        // Without a key, build one from the current time and three random characters
+        val code = message.key.ifEmpty {
+            val ts = System.currentTimeMillis()
+            val rn = List(3) {
+                // Values 0–9 become digits, 10–35 lowercase and 36–61 uppercase letters, so n = 12
+                // gives 'c' and n = 40 gives 'E'.
+                val n = random.nextInt(62)
+                when {
+                    n < 10 -> ('0' + n)
+                    n < 36 -> ('a' + n - 10)
+                    else -> ('A' + n - 36)
+                }
+            }.joinToString("")
+            // The generated key is the millisecond timestamp followed by the three characters, so
+            // it looks like 13 digits plus something like "aB3".
+            ts.toString() + rn
+        }
+        when {
+            fetchData("admin", message.content, code) -> WebViewBusiness.loadOnce(webviewBusiness, Command.SET_KEY_FACTORY.create(code))
+            else -> WebViewBusiness.loadOnce(webviewBusiness, Command.SET_KEY_FALSE)
+        }
+        return false
+    }
+
+    private suspend fun handleTurn(source: Message, id: Long): Boolean {
+        // The step message carries the counter value before it is incremented below.
+        val me = Command.TEST_STEP_FACTORY.create(counter)
+        WebViewBusiness.loadOnce(webviewBusiness, me)
+        when (counter.current) {
+            // step 1: set the key
+            1 -> {
+                startSession(source, true)
+            }
+            // step 2: lock, then unlock
+            2 -> {
+                runLockSequence(source, LockState.LOCK)
+                // Unlock runs even when the lock step failed, because each call reports its own
+                // result.
+                runLockSequence(source, LockState.UNLOCK)
+            }
+            // step 3: send the content under the given id
+            3 -> {
+                // The message is built with the same id, so the id check in sendCommand passes on
+                // this path.
+                val message = Message(id, source.content)
+                sendCommand(id, message)
+            }
+        }
+        // The counter advances whatever the step's outcome and wraps back to 1 after max.
+        counter.current++
+        if (counter.current > counter.max) counter.current = 1
+        return false
+    }
+
+    private suspend fun verifyAdmin(message: Message): Boolean {
+        when (loadKey("admin", message.key)) {
+            true -> WebViewBusiness.loadOnce(webviewBusiness, Command.VERIFY_TRUE)
+            else -> WebViewBusiness.loadOnce(webviewBusiness, Command.VERIFY_FALSE)
+        }
+        return false
+    }
+
+    private suspend fun sendCommand(id: Long, message: Message): Boolean {
+        if (message.id != id) {
+            WebViewBusiness.loadOnce(webviewBusiness, Command.DESTROY_INCORRECT_ID)
+            return false
+        }
+        // A successful write reports nothing here. The outcome arrives later through
+        // handleResponse with the same type 0x0B.
+        when (writeBytes(0x0B.toByte(), message.content.toByteArray())) {
+            true -> {}
+            else -> WebViewBusiness.loadOnce(webviewBusiness, Command.DESTROY_FALSE)
+        }
+        return false
+    }
+
+    private suspend fun runLockSequence(message: Message, op: LockState): Boolean {
+        val config = client
+        // A failed key check returns without sending LOCK_FALSE or UNLOCK_FALSE, so the page gets
+        // no result for this operation.
+        if (!loadKey("admin", message.key)) return false
+        var success = false
+        var ready = authenticate("admin")
+        // The config is applied only when a client is set. If applying it fails, polling is
+        // skipped and the FALSE result is reported.
+        if (ready && config != null) ready = applyConfig(config)
+        if (ready) {
+            WebViewBusiness.loadOnce(webviewBusiness, Command.AUTHENTICATED)
+            // poll the status up to 50 times, 100 ms apart, until it reports finished
+            var attempt = 1
+            // Attempts run from 1 to 50. A null status stops polling early and leaves success
+            // false.
+            while (attempt < 51) {
+                val status = readStatus() ?: break
+                WebViewBusiness.loadOnce(webviewBusiness, Command.STATUS_FACTORY.create(status.progress))
+                if (status.finished) {
+                    // Only LOCK and UNLOCK trigger an action. Any other state ends polling with
+                    // success false.
+                    success = when (op) {
+                        LockState.LOCK -> {
+                            WebViewBusiness.loadOnce(webviewBusiness, Command.ON_LOCK)
+                            lock()
+                        }
+                        LockState.UNLOCK -> {
+                            WebViewBusiness.loadOnce(webviewBusiness, Command.ON_UNLOCK)
+                            unlock()
+                        }
+                        else -> false
+                    }
+                    break
+                }
+                delay(100)
+                attempt++
+            }
+        }
+        when (op) {
+            LockState.LOCK -> {
+                when (success) {
+                    true -> WebViewBusiness.loadOnce(webviewBusiness, Command.LOCK_TRUE)
+                    else -> WebViewBusiness.loadOnce(webviewBusiness, Command.LOCK_FALSE)
+                }
+            }
+            LockState.UNLOCK -> {
+                when (success) {
+                    true -> WebViewBusiness.loadOnce(webviewBusiness, Command.UNLOCK_TRUE)
+                    else -> WebViewBusiness.loadOnce(webviewBusiness, Command.UNLOCK_FALSE)
+                }
+            }
+            else -> {}
+        }
+        return false
+    }
+
+    private suspend fun refreshStatus() {
+        WebViewBusiness.loadOnce(webviewBusiness, Command.ERROR)
+        launchTask()
+    }
+
+    private fun launchTask() {
+        // Each call creates a new scope on the Main dispatcher, which is not tied to any
+        // lifecycle.
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch {
+            refreshStatus()
+        }
+    }
+
+    private suspend fun refreshDisplay() {
+        WebViewBusiness.loadOnce(webviewBusiness, Command.LOST)
+        launchTask()
+    }
+}

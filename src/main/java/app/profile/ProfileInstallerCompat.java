@@ -1,0 +1,296 @@
+package app.profile;
+
+import android.graphics.Path;
+import android.util.Log;
+import android.view.View;
+
+import d1.WriteParametersContinuation;
+
+import g1.LockState;
+import g1.LockStateController;
+
+import h3.FunctionCode;
+import h3.Instruction;
+
+import j4.MotorControlConfig;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+
+import l5.PayloadUtils;
+
+import u2.DataPointKey;
+import u2.DataPointType;
+
+import v2.VerificationException;
+
+import w2.ResponseRecord;
+
+import w3.ArrayOps;
+import w3.ByteListView;
+import w3.EmptyCollection;
+import w3.RequestSender;
+
+import y3.Command;
+
+import z2.ReadResult;
+
+/**
+ * Single class whose behaviour is picked by mode; only the profile-installer callbacks below read
+ * mode, and mode 1 silences them.
+ */
+public class ProfileInstallerCompat implements WriteParametersContinuation {
+    public int mode;
+    public static boolean viewFlagsFetched;
+    public static Field viewFlagsField;
+    public ProfileInstallerCompat() {
+        this.mode = 7;
+    }
+    public ProfileInstallerCompat(int mode) {
+        this.mode = mode;
+    }
+    /**
+     * Only the listed values of i are kept as mode; any other value of i becomes 4. The second
+     * parameter is ignored.
+     */
+    public ProfileInstallerCompat(int i, int mode) {
+        this.mode = i;
+        switch (i) {
+            case 5:
+                this.mode = 5;
+                return;
+            case 6:
+                this.mode = 6;
+                return;
+            case 9:
+                this.mode = 9;
+                return;
+            case 10:
+                this.mode = 10;
+                return;
+            case 11:
+                this.mode = 11;
+                return;
+            case 12:
+                this.mode = 12;
+                return;
+            case 14:
+                this.mode = 14;
+                return;
+            case 15:
+                this.mode = 15;
+                return;
+            case 16:
+                this.mode = 16;
+                return;
+            case 17:
+                this.mode = 17;
+                return;
+            case 18:
+                this.mode = 18;
+                return;
+            case 19:
+                this.mode = 19;
+                return;
+            case 20:
+                this.mode = 20;
+                return;
+            case 21:
+                this.mode = 21;
+                return;
+            case 24:
+                this.mode = 24;
+                return;
+            case 25:
+                this.mode = 25;
+                return;
+            case 26:
+                this.mode = 26;
+                return;
+            case 27:
+                this.mode = 27;
+                return;
+            case 28:
+                this.mode = 28;
+                return;
+            case 29:
+                this.mode = 29;
+                return;
+            default:
+                this.mode = 4;
+                return;
+        }
+    }
+    public static LockStateController create(LockState owner) {
+        Command.requireParameter(owner, "owner");
+        return new LockStateController(owner);
+    }
+    /**
+     * An exact match of the whole payload against every FunctionCode wins; otherwise the first
+     * three bytes are tried against the two app-function codes only. Returns null when neither
+     * matches or the payload is null.
+     */
+    public static FunctionCode matchByDigest(Instruction instruction) {
+        FunctionCode match = null;
+        for (FunctionCode candidate : FunctionCode.values()) {
+            if (Arrays.equals(candidate.code, instruction.payload)) {
+                match = candidate;
+                break;
+            }
+        }
+        if (match == null) {
+            byte[] payload = instruction.payload;
+            if (payload != null) {
+                // Only payloads of at least three bytes are matched by their first three bytes
+                byte[] longPayload = payload.length >= 3 ? payload : null;
+                byte[] prefix = null;
+                if (longPayload != null) {
+                    // Covers indices 0 through 2, so the copy stops at last + 1, which is 3,
+                    // giving exactly three bytes.
+                    MotorControlConfig range = new MotorControlConfig(0, 2);
+                    Collection bytes;
+                    if (range.isEmpty()) {
+                        bytes = EmptyCollection.INSTANCE;
+                    } else {
+                        bytes = new ByteListView(ArrayOps.copyRange(longPayload, 0, range.last + 1));
+                    }
+                    prefix = RequestSender.toByteArray(bytes);
+                }
+                if (prefix != null) {
+                    // Only these two codes are matched by prefix, since a payload longer than
+                    // their code still counts as one of them.
+                    Iterator it = PayloadUtils.asList(new FunctionCode[]{FunctionCode.CALL_APP_FUNCTION, FunctionCode.CALL_APP_FUNCTION_ERROR}).iterator();
+                    while (it.hasNext()) {
+                        FunctionCode candidate = (FunctionCode) it.next();
+                        if (Arrays.equals(prefix, candidate.code)) {
+                            match = candidate;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        return match;
+    }
+    /**
+     * Builds a path holding one straight segment from (f, f2) to (f3, f4).
+     */
+    public static Path createLine(float f, float f2, float f3, float f4) {
+        Path path = new Path();
+        path.moveTo(f, f2);
+        path.lineTo(f3, f4);
+        return path;
+    }
+    /**
+     * String data points are checked only by length, because the read word may differ from the
+     * written bytes; every other type must match byte for byte. Throws VerificationException on a
+     * mismatch.
+     */
+    public static void verifyDataPoint(ResponseRecord responseRecord, ReadResult readResult) {
+        Command.requireParameter(responseRecord, "dataPointRequest");
+        DataPointKey dataPointKey = responseRecord.dataPoint;
+        boolean isStringType = true;
+        boolean isString = dataPointKey.type() == DataPointType.STRING;
+        byte[] written = responseRecord.word;
+        byte[] read = readResult.word;
+        // For strings the declared size of the key must equal the size that was read back.
+        if (isString && dataPointKey.size() != readResult.size) {
+            throw new VerificationException("Read string data point value from word at index 3 doesn't match previously written data point value.\n    written: " + PayloadUtils.toHex(written) + "\n    read:    " + PayloadUtils.toHex(read), 1);
+        }
+        if (dataPointKey.type() != DataPointType.STRING) {
+            isStringType = false;
+        }
+        // isStringType is true only for STRING, so this byte comparison applies to non-string
+        // types alone.
+        if (!isStringType && !Arrays.equals(read, written)) {
+            throw new VerificationException("Read data point (" + dataPointKey + ") word at index 3 doesn't match previously written data point word.\n    written: " + PayloadUtils.toHex(written) + "\n    read:    " + PayloadUtils.toHex(read), 1);
+        }
+    }
+    /**
+     * The field lookup runs once per process: viewFlagsFetched is set even when the lookup fails,
+     * so a missing field is never searched for again and later calls do nothing.
+     */
+    public void setViewFlagsMasked(View view, int i) {
+        if (!viewFlagsFetched) {
+            try {
+                Field declaredField = View.class.getDeclaredField("mViewFlags");
+                viewFlagsField = declaredField;
+                declaredField.setAccessible(true);
+            } catch (NoSuchFieldException e) {
+                Log.i("ViewUtilsBase", "fetchViewFlagsField: ");
+            }
+            viewFlagsFetched = true;
+        }
+        Field field = viewFlagsField;
+        if (field != null) {
+            try {
+                // An access failure is swallowed, leaving the view's flags unchanged.
+                int flags = field.getInt(view);
+                // Replaces the visibility bits of mViewFlags
+                viewFlagsField.setInt(view, (~12 & flags) | i);
+            } catch (IllegalAccessException ignored) {
+            }
+        }
+    }
+    @Override // d1.WriteParametersContinuation
+    public void onResult(int i, Object obj) {
+        switch (this.mode) {
+            case 1:
+                return;
+            default:
+                String str = "";
+                switch (i) {
+                    case 1:
+                        str = "RESULT_INSTALL_SUCCESS";
+                        break;
+                    case 2:
+                        str = "RESULT_ALREADY_INSTALLED";
+                        break;
+                    case 3:
+                        str = "RESULT_UNSUPPORTED_ART_VERSION";
+                        break;
+                    case 4:
+                        str = "RESULT_NOT_WRITABLE";
+                        break;
+                    case 5:
+                        str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                        break;
+                    case 6:
+                        str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                        break;
+                    case 7:
+                        str = "RESULT_IO_EXCEPTION";
+                        break;
+                    case 8:
+                        str = "RESULT_PARSE_EXCEPTION";
+                        break;
+                    case 10:
+                        str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                        break;
+                    case 11:
+                        str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                        break;
+                }
+                if (i != 6 && i != 7 && i != 8) {
+                    Log.d("ProfileInstaller", str);
+                    return;
+                } else {
+                    Log.e("ProfileInstaller", str, (Throwable) obj);
+                    return;
+                }
+        }
+    }
+
+    @Override // d1.WriteParametersContinuation
+    public void onDiagnostic() {
+        switch (this.mode) {
+            case 1:
+                return;
+            default:
+                Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+                return;
+        }
+    }
+}
