@@ -5,12 +5,12 @@ import android.os.Bundle;
 import node.NodeInfo;
 import node.NodeProviderBridge;
 
-import signal.CancelListener;
+import androidx.core.os.CancellationSignal;
 
 import widget.CancelTarget;
 import widget.HostController;
 
-public class ActivityDelegate implements CancelListener {
+public class ActivityDelegate implements CancellationSignal.OnCancelListener {
     public final Object wrapped;
 
     public ActivityDelegate(Object wrapped) {

@@ -1,26 +1,26 @@
 package contract;
 
-import activity.BaseComponentActivity;
+import android.content.Context;
 
 import android.content.Intent;
 
-import contractbase.DataPointFormatter;
+import androidx.activity.result.contract.ActivityResultContract;
 
-import launcher.ActivityResultData;
+import androidx.activity.result.ActivityResult;
 
-import util.FileUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ResultContract extends DataPointFormatter {
+public final class ResultContract extends ActivityResultContract<Intent, ActivityResult> {
 
     @Override
-    public final Intent createIntent(BaseComponentActivity context, Intent input) {
-        FileUtils.checkNotNullParameter(context, "context");
+    public final Intent createIntent(Context context, Intent input) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return input;
     }
 
     @Override
-    public final Object parseResult(Intent intent, int resultCode) {
-        return new ActivityResultData(intent, resultCode);
+    public final ActivityResult parseResult(int resultCode, Intent intent) {
+        return new ActivityResult(resultCode, intent);
     }
 
 }

@@ -2,7 +2,7 @@ package registry;
 
 import java.util.Map;
 
-import collection.EmptyMapInstance;
+import kotlin.collections.MapsKt;
 
 public final class RegistryHolder {
     public final Map primary;
@@ -11,7 +11,7 @@ public final class RegistryHolder {
     public final Map quaternary;
 
     public RegistryHolder() {
-        EmptyMapInstance empty = EmptyMapInstance.INSTANCE;
+        Map empty = MapsKt.emptyMap();
         primary = empty;
         secondary = primary;
         tertiary = secondary;

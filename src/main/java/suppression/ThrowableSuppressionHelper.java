@@ -2,7 +2,7 @@ package suppression;
 
 import java.lang.reflect.Method;
 
-import util.FileUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThrowableSuppressionHelper {
 
@@ -10,17 +10,17 @@ public abstract class ThrowableSuppressionHelper {
 
     static {
         Method[] methods = Throwable.class.getMethods();
-        FileUtils.checkNotNull(methods);
+        Intrinsics.checkNotNull(methods);
         Method uniqueMethod = null;
 
         // Finds addSuppressed(Throwable); stays null when the runtime has none
         for (Method method : methods) {
             boolean matches;
-            if (FileUtils.areEqual(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                 Class[] paramTypes = method.getParameterTypes();
-                FileUtils.checkNotNullExpressionValue(paramTypes, "getParameterTypes(...)");
+                Intrinsics.checkNotNullExpressionValue(paramTypes, "getParameterTypes(...)");
                 Class singleParamType = paramTypes.length == 1 ? paramTypes[0] : null;
-                matches = FileUtils.areEqual(singleParamType, Throwable.class);
+                matches = Intrinsics.areEqual(singleParamType, Throwable.class);
             } else {
                 matches = false;
             }
@@ -35,7 +35,7 @@ public abstract class ThrowableSuppressionHelper {
 
         // Looks for getSuppressed as well; the result is not kept
         for (Method candidate : methods) {
-            if (FileUtils.areEqual(candidate.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(candidate.getName(), "getSuppressed")) {
                 break;
             }
         }

@@ -9,15 +9,15 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.r;
-import androidx.appcompat.widget.z_2;
+import androidx.core.provider.FontRequest;
+import fontload.CallbackWithHandler;
 
 import appcompat.FontCompatImpl;
 
-import cache.MemoryCache;
-import cache.SimpleMap;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
 
-import font.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 import fontload.FontDispatchRunnable;
 import fontload.FontLoadTask;
@@ -25,9 +25,9 @@ import fontload.FontReplyCallback;
 import fontload.FontRequestWorker;
 import fontload.TypefaceResult;
 
-import fontres.FileFontFamilyEntry;
-import fontres.FontFamilyEntry;
-import fontres.ProviderFontFamilyEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.ProviderResourceEntry;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -38,15 +38,15 @@ import java.util.concurrent.TimeoutException;
 
 public abstract class TypefaceLoader {
     public static final FontCompatImpl factory = Build.VERSION.SDK_INT >= 29 ? new ModernTypefaceFactory() : new LegacyTypefaceFactory();
-    public static final MemoryCache typefaceCache = new MemoryCache(16);
+    public static final LruCache typefaceCache = new LruCache(16);
 
-    public static Typeface fetchTypeface(Context context, FontFamilyEntry familyRequest, Resources resources, int id, String path, int cookie, int weight_0_1000, FontCallback callback,
+    public static Typeface fetchTypeface(Context context, FamilyResourceEntry familyRequest, Resources resources, int id, String path, int cookie, int weight_0_1000, FontCallback callback,
                                          boolean isBlocking) {
         Typeface typeface;
         load: {
-            if (familyRequest instanceof ProviderFontFamilyEntry) {
-                ProviderFontFamilyEntry providerFamilyRequest = (ProviderFontFamilyEntry) familyRequest;
-                String systemFontName = providerFamilyRequest.systemFontFamilyName;
+            if (familyRequest instanceof ProviderResourceEntry) {
+                ProviderResourceEntry providerFamilyRequest = (ProviderResourceEntry) familyRequest;
+                String systemFontName = providerFamilyRequest.getSystemFontFamilyName();
                 typeface = null;
                 Typeface systemTypeface;
                 if (systemFontName != null && !systemFontName.isEmpty()) {
@@ -60,31 +60,31 @@ public abstract class TypefaceLoader {
                 }
                 if (systemTypeface != null) {
                     if (callback != null) {
-                        callback.onLoaded(systemTypeface);
+                        callback.onFontRetrieved(systemTypeface);
                     }
                     return systemTypeface;
                 }
                 // Loads synchronously for blocking requests with a blocking strategy, or when no callback is given
-                boolean loadSync = isBlocking ? providerFamilyRequest.fetchStrategy == 0 : callback == null;
+                boolean loadSync = isBlocking ? providerFamilyRequest.getFetchStrategy() == 0 : callback == null;
                 int timeoutMs;
                 if (isBlocking) {
-                    timeoutMs = providerFamilyRequest.timeout;
+                    timeoutMs = providerFamilyRequest.getTimeout();
                 } else {
                     timeoutMs = -1;
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
                 FontCompatImpl cb = new FontCompatImpl(callback);
-                r request = providerFamilyRequest.request;
-                z_2 calleeWrapper = new z_2(cb, handler);
+                FontRequest request = providerFamilyRequest.getRequest();
+                CallbackWithHandler calleeWrapper = new CallbackWithHandler(cb, handler);
                 Typeface cached;
                 if (loadSync) {
-                    MemoryCache requestCache = FontRequestWorker.typefaceCache;
-                    String cacheKey = (String) request.g + "-" + weight_0_1000;
+                    LruCache requestCache = FontRequestWorker.typefaceCache;
+                    String cacheKey = request.getIdentifier() + "-" + weight_0_1000;
                     cached = (Typeface) FontRequestWorker.typefaceCache.get(cacheKey);
                     if (cached == null) {
                         if (timeoutMs == -1) {
                             TypefaceResult result = FontRequestWorker.getFontSync(cacheKey, context, request, weight_0_1000);
-                            calleeWrapper.f(result);
+                            calleeWrapper.onTypefaceResult(result);
                             typeface = result.typeface;
                         } else {
                             FontLoadTask task = new FontLoadTask(cacheKey, context, request, weight_0_1000, 0);
@@ -102,26 +102,26 @@ public abstract class TypefaceLoader {
                                     throw new InterruptedException("timeout");
                                 }
                                 TypefaceResult result = (TypefaceResult) value;
-                                calleeWrapper.f(result);
+                                calleeWrapper.onTypefaceResult(result);
                                 typeface = result.typeface;
                             } catch (InterruptedException e) {
-                                FontCompatImpl reply = (FontCompatImpl) calleeWrapper.h;
-                                ((Handler) calleeWrapper.i).post(new CallbackTask(-3, 3, calleeWrapper, reply));
+                                FontCompatImpl reply = (FontCompatImpl) calleeWrapper.callback;
+                                calleeWrapper.handler.post(new CallbackTask(-3, 3, calleeWrapper, reply));
                             }
                         }
                     } else {
-                        FontCompatImpl reply = (FontCompatImpl) calleeWrapper.h;
-                        ((Handler) calleeWrapper.i).post(new FontDispatchRunnable(calleeWrapper, reply, cached, 0));
+                        FontCompatImpl reply = (FontCompatImpl) calleeWrapper.callback;
+                        calleeWrapper.handler.post(new FontDispatchRunnable(calleeWrapper, reply, cached, 0));
                         typeface = cached;
                     }
                 } else {
-                    MemoryCache requestCache = FontRequestWorker.typefaceCache;
-                    String cacheKey_0 = (String) request.g + "-" + weight_0_1000;
+                    LruCache requestCache = FontRequestWorker.typefaceCache;
+                    String cacheKey_0 = request.getIdentifier() + "-" + weight_0_1000;
                     cached = (Typeface) FontRequestWorker.typefaceCache.get(cacheKey_0);
                     if (cached == null) {
                         FontReplyCallback reply = new FontReplyCallback(0, calleeWrapper);
                         synchronized (FontRequestWorker.lock) {
-                            SimpleMap pending = FontRequestWorker.pendingReplies;
+                            SimpleArrayMap pending = FontRequestWorker.pendingReplies;
                             ArrayList replies = (ArrayList) pending.get(cacheKey_0);
                             if (replies != null) {
                                 // A request for this key is already running; it will notify this reply too
@@ -139,18 +139,18 @@ public abstract class TypefaceLoader {
                                 : new Handler();
                         executor.execute(new FontDispatchRunnable(replyHandler, callee, reply_1, 2));
                     } else {
-                        FontCompatImpl reply = (FontCompatImpl) calleeWrapper.h;
-                        ((Handler) calleeWrapper.i).post(new FontDispatchRunnable(calleeWrapper, reply, cached, 0));
+                        FontCompatImpl reply = (FontCompatImpl) calleeWrapper.callback;
+                        calleeWrapper.handler.post(new FontDispatchRunnable(calleeWrapper, reply, cached, 0));
                         typeface = cached;
                     }
                 }
             } else {
-                typeface = factory.createFromResourceEntry(context, (FileFontFamilyEntry) familyRequest, resources, weight_0_1000);
+                typeface = factory.createFromResourceEntry(context, (FontFamilyFilesResourceEntry) familyRequest, resources, weight_0_1000);
                 if (callback != null) {
                     if (typeface != null) {
-                        callback.onLoaded(typeface);
+                        callback.onFontRetrieved(typeface);
                     } else {
-                        callback.onFailed(-3);
+                        callback.onFontRetrievalFailed(-3);
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.graphics;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import d0.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPaints {
     public static final int[] shadowColors = new int[3];
@@ -43,9 +43,9 @@ public final class ShadowPaints {
      * fillPaint. Only the colour's alpha is replaced.
      */
     public final void setBaseColor(int i) {
-        this.ambientColor = ColorAlpha.withAlpha(i, 68);
-        this.spotColor = ColorAlpha.withAlpha(i, 20);
-        this.baseShadowColor = ColorAlpha.withAlpha(i, 0);
+        this.ambientColor = ColorUtils.setAlphaComponent(i, 68);
+        this.spotColor = ColorUtils.setAlphaComponent(i, 20);
+        this.baseShadowColor = ColorUtils.setAlphaComponent(i, 0);
         this.fillPaint.setColor(this.ambientColor);
     }
 }

@@ -1,5 +1,8 @@
 package app.nfc;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 /**
  * Parameters for one JavaScript actionCallback call, plus the script's return value in returns.
  */
@@ -44,9 +47,9 @@ public final class ActionCallbackParameters {
 
     // Used by the serializer: bit n of the mask is set when field n was present in the input.
     public ActionCallbackParameters(int mask, String name, String value1, String value2, String value3, String returns) {
-        // Bit 1 (name) must be set, otherwise the missing-field error is raised through y3.e_2.y0.
+        // Bit 1 (name) must be set, otherwise the missing-field error is raised through throwMissingFieldException.
         if (1 != (mask & 1)) {
-            y3.e_2.y0(mask, 1, ActionCallbackParametersSerializer.DESCRIPTOR);
+            PluginExceptionsKt.throwMissingFieldException(mask, 1, ActionCallbackParametersSerializer.DESCRIPTOR);
             throw null;
         }
         this.name = name;
@@ -90,10 +93,10 @@ public final class ActionCallbackParameters {
         } else {
             returns = null;
         }
-        y3.e_2.q(value1, "value1");
-        y3.e_2.q(value2, "value2");
-        y3.e_2.q(value3, "value3");
-        y3.e_2.q(returns, "returns");
+        Intrinsics.checkNotNullParameter(value1, "value1");
+        Intrinsics.checkNotNullParameter(value2, "value2");
+        Intrinsics.checkNotNullParameter(value3, "value3");
+        Intrinsics.checkNotNullParameter(returns, "returns");
         this.name = name;
         this.value1 = value1;
         this.value2 = value2;
@@ -111,19 +114,19 @@ public final class ActionCallbackParameters {
         }
         ActionCallbackParameters actionCallbackParameters = (ActionCallbackParameters) obj;
         String otherName = actionCallbackParameters.name;
-        if (!y3.e_2.e(this.name, otherName)) {
+        if (!Intrinsics.areEqual(this.name, otherName)) {
             return false;
         }
-        if (!y3.e_2.e(this.value1, actionCallbackParameters.value1)) {
+        if (!Intrinsics.areEqual(this.value1, actionCallbackParameters.value1)) {
             return false;
         }
-        if (!y3.e_2.e(this.value2, actionCallbackParameters.value2)) {
+        if (!Intrinsics.areEqual(this.value2, actionCallbackParameters.value2)) {
             return false;
         }
-        if (!y3.e_2.e(this.value3, actionCallbackParameters.value3)) {
+        if (!Intrinsics.areEqual(this.value3, actionCallbackParameters.value3)) {
             return false;
         }
-        if (!y3.e_2.e(this.returns, actionCallbackParameters.returns)) {
+        if (!Intrinsics.areEqual(this.returns, actionCallbackParameters.returns)) {
             return false;
         }
         return true;

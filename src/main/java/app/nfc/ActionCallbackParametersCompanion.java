@@ -1,8 +1,10 @@
 package app.nfc;
 
+import kotlinx.serialization.KSerializer;
+
 public final class ActionCallbackParametersCompanion {
 
-    public final w4.b_2 serializer() {
+    public final KSerializer serializer() {
         return ActionCallbackParametersSerializer.INSTANCE;
     }
 }

@@ -1,40 +1,50 @@
 package app.nfc;
 
-import z4.m0_2;
-import z4.v0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for ActionCallbackParameters; field indexes 0 to 4 match the descriptor order and the
  * mask bits.
  */
-public final class ActionCallbackParametersSerializer implements z4.v_2 {
+public final class ActionCallbackParametersSerializer implements GeneratedSerializer {
     public static final ActionCallbackParametersSerializer INSTANCE;
-    public static final m0_2 DESCRIPTOR;
+    public static final PluginGeneratedSerialDescriptor DESCRIPTOR;
 
     static {
         ActionCallbackParametersSerializer actionCallbackParametersSerializer = new ActionCallbackParametersSerializer();
         INSTANCE = actionCallbackParametersSerializer;
-        m0_2 descriptor = new m0_2("com.garrizo.nfclock.ActionCallbackParameters", actionCallbackParametersSerializer, 5);
+        PluginGeneratedSerialDescriptor descriptor = new PluginGeneratedSerialDescriptor("com.garrizo.nfclock.ActionCallbackParameters", actionCallbackParametersSerializer, 5);
         // Only "name" is required; the other four may be absent and then default to empty strings.
-        descriptor.k("name", false);
-        descriptor.k("value1", true);
-        descriptor.k("value2", true);
-        descriptor.k("value3", true);
-        descriptor.k("returns", true);
+        descriptor.addElement("name", false);
+        descriptor.addElement("value1", true);
+        descriptor.addElement("value2", true);
+        descriptor.addElement("value3", true);
+        descriptor.addElement("returns", true);
         DESCRIPTOR = descriptor;
     }
 
     @Override
-    public final w4.b_2[] a() {
-        return l5.d_2.i;
+    public final KSerializer[] typeParametersSerializers() {
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
     @Override
-    public final Object b(y4.b_2 decoder) {
-        y3.e_2.q(decoder, "decoder");
-        m0_2 descriptor = DESCRIPTOR;
-        y4.a_2 composite = decoder.u(descriptor);
-        composite.C();
+    public final Object deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        PluginGeneratedSerialDescriptor descriptor = DESCRIPTOR;
+        CompositeDecoder composite = decoder.beginStructure(descriptor);
+        composite.decodeSequentially();
         boolean running = true;
         int mask = 0;
         String name = null;
@@ -46,49 +56,61 @@ public final class ActionCallbackParametersSerializer implements z4.v_2 {
         while (running) {
             // The composite returns -1 when there are no more fields; any index it does not know
             // throws.
-            int index = composite.v(descriptor);
+            int index = composite.decodeElementIndex(descriptor);
             switch (index) {
                 case -1:
                     running = false;
                     break;
                 case 0:
-                    name = composite.e(descriptor, 0);
+                    name = composite.decodeStringElement(descriptor, 0);
                     mask |= 1;
                     break;
                 case 1:
-                    value1 = composite.e(descriptor, 1);
+                    value1 = composite.decodeStringElement(descriptor, 1);
                     mask |= 2;
                     break;
                 case 2:
-                    value2 = composite.e(descriptor, 2);
+                    value2 = composite.decodeStringElement(descriptor, 2);
                     mask |= 4;
                     break;
                 case 3:
-                    value3 = composite.e(descriptor, 3);
+                    value3 = composite.decodeStringElement(descriptor, 3);
                     mask |= 8;
                     break;
                 case 4:
-                    returns = composite.e(descriptor, 4);
+                    returns = composite.decodeStringElement(descriptor, 4);
                     mask |= 16;
                     break;
                 default:
-                    throw new w4.e_2(index);
+                    throw new UnknownFieldException(index);
             }
         }
-        composite.l(descriptor);
+        composite.endStructure(descriptor);
         // The mask tells the constructor which fields were read, for example 1|4 = 5 means name
         // and value2 only.
         return new ActionCallbackParameters(mask, name, value1, value2, value3, returns);
     }
 
     @Override
-    public final w4.b_2[] c() {
-        v0_2 stringSerializer = v0_2.a;
-        return new w4.b_2[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer};
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer};
     }
 
     @Override
-    public final x4.f_2 d() {
+    public final SerialDescriptor getDescriptor() {
         return DESCRIPTOR;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object value) {
+        ActionCallbackParameters params = (ActionCallbackParameters) value;
+        CompositeEncoder composite = encoder.beginStructure(DESCRIPTOR);
+        composite.encodeStringElement(DESCRIPTOR, 0, params.name);
+        composite.encodeStringElement(DESCRIPTOR, 1, params.value1);
+        composite.encodeStringElement(DESCRIPTOR, 2, params.value2);
+        composite.encodeStringElement(DESCRIPTOR, 3, params.value3);
+        composite.encodeStringElement(DESCRIPTOR, 4, params.returns);
+        composite.endStructure(DESCRIPTOR);
     }
 }

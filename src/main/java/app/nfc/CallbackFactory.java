@@ -1,10 +1,15 @@
 package app.nfc;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonBuilder;
+
 /**
  * One class serving several callback builders; kind picks the branch, and any kind above 6
  * configures the Json builder.
  */
-public final class CallbackFactory implements f4.l_2 {
+public final class CallbackFactory implements Function1 {
     public final int kind;
 
     public CallbackFactory(int kind) {
@@ -12,7 +17,7 @@ public final class CallbackFactory implements f4.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 long longValue = (Long) obj;
@@ -28,12 +33,12 @@ public final class CallbackFactory implements f4.l_2 {
             }
             case 3: {
                 SequenceCounter sequenceCounter = (SequenceCounter) obj;
-                y3.e_2.q(sequenceCounter, "testStep");
-                return new ActionCallbackParameters("test", String.valueOf(sequenceCounter.second), String.valueOf(sequenceCounter.first), 24);
+                Intrinsics.checkNotNullParameter(sequenceCounter, "testStep");
+                return new ActionCallbackParameters("test", String.valueOf(sequenceCounter.max), String.valueOf(sequenceCounter.current), 24);
             }
             case 4: {
                 String password = (String) obj;
-                y3.e_2.q(password, "password");
+                Intrinsics.checkNotNullParameter(password, "password");
                 // Mask 28 keeps value1 and empties value2, value3 and returns, so the password
                 // travels in value1 alone.
                 return new ActionCallbackParameters("setKey", password, null, 28);
@@ -44,18 +49,17 @@ public final class CallbackFactory implements f4.l_2 {
             }
             case 6: {
                 String url = (String) obj;
-                y3.e_2.q(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 return new EventCallbackParameters(url);
             }
             default: {
-                a5.g_2 builder = (a5.g_2) obj;
+                JsonBuilder builder = (JsonBuilder) obj;
                 LockInfoCompanion lockInfoCompanion = LockInfo.Companion;
-                y3.e_2.q(builder, "$this$Json");
-                // Sets the f and c flags on the Json builder used by LockInfo.JSON; f is read
-                // there as the pretty-print flag.
-                builder.f = true;
-                builder.c = true;
-                return v3.v_2.a;
+                Intrinsics.checkNotNullParameter(builder, "$this$Json");
+                // Sets prettyPrint and ignoreUnknownKeys on the Json builder used by LockInfo.JSON.
+                builder.setPrettyPrint(true);
+                builder.setIgnoreUnknownKeys(true);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.nfc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parameters for a "capture" event; only value1 (the url) varies and the rest are always empty.
  */
@@ -17,7 +19,7 @@ public final class EventCallbackParameters {
      * value1 must be non-null; name is fixed to "capture".
      */
     public EventCallbackParameters(String value1) {
-        y3.e_2.q(value1, "value1");
+        Intrinsics.checkNotNullParameter(value1, "value1");
         this.name = "capture";
         this.value1 = value1;
         this.value2 = "";
@@ -37,25 +39,25 @@ public final class EventCallbackParameters {
         }
         EventCallbackParameters eventCallbackParameters = (EventCallbackParameters) obj;
         String otherName = eventCallbackParameters.name;
-        if (!y3.e_2.e(this.name, otherName)) {
+        if (!Intrinsics.areEqual(this.name, otherName)) {
             return false;
         }
-        if (!y3.e_2.e(this.value1, eventCallbackParameters.value1)) {
+        if (!Intrinsics.areEqual(this.value1, eventCallbackParameters.value1)) {
             return false;
         }
-        if (!y3.e_2.e(this.value2, eventCallbackParameters.value2)) {
+        if (!Intrinsics.areEqual(this.value2, eventCallbackParameters.value2)) {
             return false;
         }
-        if (!y3.e_2.e(this.value3, eventCallbackParameters.value3)) {
+        if (!Intrinsics.areEqual(this.value3, eventCallbackParameters.value3)) {
             return false;
         }
-        if (!y3.e_2.e(this.value4, eventCallbackParameters.value4)) {
+        if (!Intrinsics.areEqual(this.value4, eventCallbackParameters.value4)) {
             return false;
         }
-        if (!y3.e_2.e(this.value5, eventCallbackParameters.value5)) {
+        if (!Intrinsics.areEqual(this.value5, eventCallbackParameters.value5)) {
             return false;
         }
-        if (!y3.e_2.e(this.value6, eventCallbackParameters.value6)) {
+        if (!Intrinsics.areEqual(this.value6, eventCallbackParameters.value6)) {
             return false;
         }
         return true;
@@ -69,8 +71,8 @@ public final class EventCallbackParameters {
 
     @Override
     public final String toString() {
-        return q.h_2.a(new StringBuilder("EventCallbackParameters(name=").append(this.name).append(", value1=").append(this.value1)
+        return new StringBuilder("EventCallbackParameters(name=").append(this.name).append(", value1=").append(this.value1)
                 .append(", value2=").append(this.value2).append(", value3=").append(this.value3).append(", value4=").append(this.value4)
-                .append(", value5=").append(this.value5).append(", value6="), this.value6, ")");
+                .append(", value5=").append(this.value5).append(", value6=").append(this.value6).append(")").toString();
     }
 }

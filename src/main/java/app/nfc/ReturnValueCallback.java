@@ -2,6 +2,9 @@ package app.nfc;
 
 import android.webkit.ValueCallback;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Stores the JavaScript result of actionCallback into params.returns.
  */
@@ -15,10 +18,10 @@ public final class ReturnValueCallback implements ValueCallback {
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
-        // The result is expected to be non-null; it is passed through m4.h_2.l1 before being
+        // The result is expected to be non-null; it is trimmed before being
         // stored.
-        y3.e_2.n(str);
-        String value = m4.h_2.l1(str);
+        Intrinsics.checkNotNull(str);
+        String value = StringsKt.trim((CharSequence) str).toString();
         ActionCallbackParameters actionCallbackParameters = this.params;
         actionCallbackParameters.getClass();
         actionCallbackParameters.returns = value;

@@ -1,37 +1,45 @@
 package app.nfc;
 
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.json.JSONObject;
 
 /**
  * Coroutine that calls the page's actionCallback with params and records its return value.
  */
-public final class SendActionCallbackCoroutine extends a4.g_2 implements f4.p_2 {
+public final class SendActionCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionCallbackParameters params;
-    public final WebViewPersister host;
+    public final WebViewBusiness host;
 
-    public SendActionCallbackCoroutine(ActionCallbackParameters actionCallbackParameters, WebViewPersister webViewPersister, y3.d_2 continuation) {
+    public SendActionCallbackCoroutine(ActionCallbackParameters actionCallbackParameters, WebViewBusiness webViewPersister, Continuation continuation) {
         super(2, continuation);
         this.params = actionCallbackParameters;
         this.host = webViewPersister;
     }
 
     @Override
-    public final y3.d_2 e(Object obj, y3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SendActionCallbackCoroutine(this.params, this.host, continuation);
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        SendActionCallbackCoroutine coroutine = (SendActionCallbackCoroutine) e((o4.r) obj, (y3.d_2) obj2);
-        v3.v_2 unit = v3.v_2.a;
-        coroutine.l(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        SendActionCallbackCoroutine coroutine = (SendActionCallbackCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object l(Object obj) {
-        z3.a_2 coroutineSingletons = z3.a_2.COROUTINE_SUSPENDED;
-        l5.m_2.a0(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
 
         ActionCallbackParameters actionCallbackParameters = this.params;
         // Each value is passed as a quoted JavaScript string literal so that quotes in it cannot end the call early.
@@ -41,6 +49,6 @@ public final class SendActionCallbackCoroutine extends a4.g_2 implements f4.p_2 
         // evaluateJavascript must run on the WebView's thread, so this coroutine must be
         // dispatched there.
         this.host.webView.evaluateJavascript(script, new ReturnValueCallback(actionCallbackParameters));
-        return v3.v_2.a;
+        return Unit.INSTANCE;
     }
 }

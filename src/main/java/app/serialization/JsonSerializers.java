@@ -1,13 +1,13 @@
 package app.serialization;
 
 import a5.DeferredDescriptor;
-import a5.JsonNode;
+import kotlinx.serialization.json.JsonElement;
 
-import b5.JsonStrings;
+import kotlinx.serialization.json.internal.StringOpsKt;
 
-import f4.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
-import g4.LockState;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -17,24 +17,25 @@ import l3.PlatformLink;
 
 import o2.DescriptorSuppliers;
 
-import o4.ChildJob;
-import o4.ScopeJob;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.Job;
 
 import org.json.JSONObject;
 
 import q3.ListItem;
 
-import v3.SequenceCounter;
+import kotlin.Unit;
 
-import x4.DescriptorBuilder;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 
-import y3.Command;
-import y3.ContextElement;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each constant picks one branch of invoke by kind.
  */
-public final class JsonSerializers extends LockState implements UnaryCallback {
+public final class JsonSerializers extends Lambda implements Function1 {
     public final int kind;
 
     public static final JsonSerializers HEX_PREFIXED_BYTE = new JsonSerializers(0);
@@ -63,14 +64,14 @@ public final class JsonSerializers extends LockState implements UnaryCallback {
                 Object[] args = {Byte.valueOf(b)};
                 String fmt = "0x%02x";
                 String result = String.format(fmt, Arrays.copyOf(args, 1));
-                Command.requireValue(result, "format(this, *args)");
+                Intrinsics.checkNotNullExpressionValue(result, "format(this, *args)");
                 return result;
             }
             default: {
                 Object[] args = {Byte.valueOf(b)};
                 String fmt = "%02x";
                 String result = String.format(fmt, Arrays.copyOf(args, 1));
-                Command.requireValue(result, "format(this, *args)");
+                Intrinsics.checkNotNullExpressionValue(result, "format(this, *args)");
                 return result;
             }
         }
@@ -80,23 +81,23 @@ public final class JsonSerializers extends LockState implements UnaryCallback {
      * Kind 10 only checks that builder is non-null and adds nothing. Other kinds register the five
      * JSON element descriptors, deferred so they are resolved lazily.
      */
-    public final void buildDescriptor(DescriptorBuilder builder) {
+    public final void buildDescriptor(ClassSerialDescriptorBuilder builder) {
         switch (kind) {
             case 10:
-                Command.requireParameter(builder, "$this$null");
+                Intrinsics.checkNotNullParameter(builder, "$this$null");
                 return;
             default:
-                Command.requireParameter(builder, "$this$buildSerialDescriptor");
+                Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
                 DescriptorSuppliers jsonPrimitive = DescriptorSuppliers.PRIMITIVE;
-                DescriptorBuilder.addElement(builder, "JsonPrimitive", new DeferredDescriptor(jsonPrimitive));
+                builder.element("JsonPrimitive", new DeferredDescriptor(jsonPrimitive), CollectionsKt.emptyList(), false);
                 DescriptorSuppliers jsonNull = DescriptorSuppliers.NULL;
-                DescriptorBuilder.addElement(builder, "JsonNull", new DeferredDescriptor(jsonNull));
+                builder.element("JsonNull", new DeferredDescriptor(jsonNull), CollectionsKt.emptyList(), false);
                 DescriptorSuppliers jsonLiteral = DescriptorSuppliers.LITERAL;
-                DescriptorBuilder.addElement(builder, "JsonLiteral", new DeferredDescriptor(jsonLiteral));
+                builder.element("JsonLiteral", new DeferredDescriptor(jsonLiteral), CollectionsKt.emptyList(), false);
                 DescriptorSuppliers jsonObject = DescriptorSuppliers.OBJECT;
-                DescriptorBuilder.addElement(builder, "JsonObject", new DeferredDescriptor(jsonObject));
+                builder.element("JsonObject", new DeferredDescriptor(jsonObject), CollectionsKt.emptyList(), false);
                 DescriptorSuppliers jsonArray = DescriptorSuppliers.ARRAY;
-                DescriptorBuilder.addElement(builder, "JsonArray", new DeferredDescriptor(jsonArray));
+                builder.element("JsonArray", new DeferredDescriptor(jsonArray), CollectionsKt.emptyList(), false);
                 return;
         }
     }
@@ -105,7 +106,7 @@ public final class JsonSerializers extends LockState implements UnaryCallback {
     public final Object invoke(Object obj) {
         Object jsonValue;
         try {
-            SequenceCounter unitInstance = SequenceCounter.INSTANCE;
+            Unit unitInstance = Unit.INSTANCE;
             int currentKind = kind;
             switch (currentKind) {
                 case 0:
@@ -114,45 +115,45 @@ public final class JsonSerializers extends LockState implements UnaryCallback {
                     return formatByte(((Number) obj).byteValue());
                 case 2: {
                     JSONObject organisationJson = (JSONObject) obj;
-                    Command.requireParameter(organisationJson, "$this$forEachObject");
+                    Intrinsics.checkNotNullParameter(organisationJson, "$this$forEachObject");
                     // optString yields an empty string for a missing key instead of throwing.
                     return new Organisation(organisationJson.optString("name"), organisationJson.optString("organisationUrl"));
                 }
                 case 3: {
                     JSONObject linkJson = (JSONObject) obj;
-                    Command.requireParameter(linkJson, "$this$forEachObject");
+                    Intrinsics.checkNotNullParameter(linkJson, "$this$forEachObject");
                     // Unlike the organisation branch, getString throws JSONException when a key is
                     // missing.
                     String string = linkJson.getString("platform");
-                    Command.requireValue(string, "getString(\"platform\")");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(\"platform\")");
                     String string2 = linkJson.getString("url");
-                    Command.requireValue(string2, "getString(\"url\")");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(\"url\")");
                     return new PlatformLink(string, string2);
                 }
                 case 4: {
                     ListItem item = (ListItem) obj;
-                    Command.requireParameter(item, "it");
+                    Intrinsics.checkNotNullParameter(item, "it");
                     return item;
                 }
                 case 5: {
                     String str = (String) obj;
-                    Command.requireParameter(str, "line");
+                    Intrinsics.checkNotNullParameter(str, "line");
                     return str;
                 }
                 case 6: {
                     CharSequence sequence = (CharSequence) obj;
-                    Command.requireParameter(sequence, "it");
+                    Intrinsics.checkNotNullParameter(sequence, "it");
                     return sequence.toString();
                 }
                 case 7: {
-                    ContextElement element = (ContextElement) obj;
+                    CoroutineContext.Element element = (CoroutineContext.Element) obj;
                     // Returns the element only when it is a ChildJob, and null otherwise.
                     jsonValue = element instanceof ChildJob ? (ChildJob) element : null;
                     break;
                 }
                 case 8: {
-                    ContextElement element = (ContextElement) obj;
-                    jsonValue = element instanceof ScopeJob ? (ScopeJob) element : null;
+                    CoroutineContext.Element element = (CoroutineContext.Element) obj;
+                    jsonValue = element instanceof Job ? (Job) element : null;
                     break;
                 }
                 case 9: {
@@ -161,11 +162,11 @@ public final class JsonSerializers extends LockState implements UnaryCallback {
                     break;
                 }
                 case 10: {
-                    buildDescriptor((DescriptorBuilder) obj);
+                    buildDescriptor((ClassSerialDescriptorBuilder) obj);
                     return unitInstance;
                 }
                 case 11: {
-                    buildDescriptor((DescriptorBuilder) obj);
+                    buildDescriptor((ClassSerialDescriptorBuilder) obj);
                     return unitInstance;
                 }
                 // Kind 12 falls here: the key is quoted and escaped, then followed by ':' and the
@@ -173,15 +174,15 @@ public final class JsonSerializers extends LockState implements UnaryCallback {
                 default: {
                     String key;
                     Map.Entry entry = (Map.Entry) obj;
-                    Command.requireParameter(entry, "<name for destructuring parameter 0>");
+                    Intrinsics.checkNotNullParameter(entry, "<name for destructuring parameter 0>");
                     key = (String) entry.getKey();
-                    JsonNode value = (JsonNode) entry.getValue();
+                    JsonElement value = (JsonElement) entry.getValue();
                     StringBuilder sb = new StringBuilder();
-                    JsonStrings.appendQuoted(sb, key);
+                    StringOpsKt.printQuoted(sb, key);
                     sb.append(':');
                     sb.append(value);
                     String text = sb.toString();
-                    Command.requireValue(text, "StringBuilder().apply(builderAction).toString()");
+                    Intrinsics.checkNotNullExpressionValue(text, "StringBuilder().apply(builderAction).toString()");
                     return text;
                 }
             }

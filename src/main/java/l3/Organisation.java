@@ -1,0 +1,11 @@
+package l3;
+
+public final class Organisation {
+    public final String name;
+    public final String url;
+
+    public Organisation(String name, String url) {
+        this.name = name;
+        this.url = url;
+    }
+}
