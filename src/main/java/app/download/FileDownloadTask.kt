@@ -3,11 +3,12 @@ package app.download
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import okhttp3.Request
 
 suspend fun downloadFile(
     url: String,
     client: BaseUpdater,
-    callback: WriteParametersContinuation,
+    callback: () -> Unit,
     filePath: String
 ) {
     // Both streams start null so the finally block can close whichever ones were actually opened
@@ -15,23 +16,23 @@ suspend fun downloadFile(
     var inputStream: InputStream? = null
     var outputStream: FileOutputStream? = null
     try {
-        val request = d5.u_2()
-        request.d(url)
-        val httpRequest = request.a()
-        val realCall = h5.i_2(client.httpClient, httpRequest, false)
-        val response = realCall.c()
+        val request = Request.Builder()
+        request.url(url)
+        val httpRequest = request.build()
+        val realCall = client.httpClient.newCall(httpRequest)
+        val response = realCall.execute()
 
         // Only 2xx statuses continue; any other status returns before the target file is created
         // or touched.
-        if (response.k !in 200..299) {
+        if (response.code !in 200..299) {
             // The error is built but not reported anywhere
-            val error = Exception("Server returned HTTP " + response.k + " " + response.j)
+            val error = Exception("Server returned HTTP " + response.code + " " + response.message)
             return
         }
 
-        val responseBody = (response.n ?: throw Exception("Response body is null")) as d5.x_2
-        val fileSize = responseBody.h
-        inputStream = responseBody.i.B()
+        val responseBody = response.body ?: throw Exception("Response body is null")
+        val fileSize = responseBody.contentLength()
+        inputStream = responseBody.byteStream()
         outputStream = FileOutputStream(File(filePath))
 
         val buffer = ByteArray(4096)
@@ -49,7 +50,7 @@ suspend fun downloadFile(
         }
         // Set only after the whole body has been copied; any exception skips it and leaves the
         // flag unchanged.
-        callback.state.finished = true
+        callback()
     } catch (e: Exception) {
         // Download failures are ignored
     } finally {

@@ -1,7 +1,9 @@
 package app.download
 
 import com.garrizo.nfclock.MainActivity
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
@@ -18,7 +20,11 @@ class UpdateManager(private val activity: MainActivity) : BaseUpdater() {
   suspend fun downloadUpdate(url: String) {
     // Only one download runs at a time
     if (!limiter.tryAcquire()) return; enabled = false
-    withContext(Dispatchers.IO) { FileDownloadTask(url, apkPath, { enabled = true }) }
+    withContext(Dispatchers.IO) { downloadFile(url, this@UpdateManager, { enabled = true }, apkPath) }
     limiter.release()
+  }
+
+  fun update(url: String) {
+    activity.lifecycleScope.launch { downloadUpdate(url); checkUpdate() }
   }
 }

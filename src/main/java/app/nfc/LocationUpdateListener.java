@@ -3,7 +3,15 @@ package app.nfc;
 import android.location.Location;
 import android.location.LocationListener;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.garrizo.nfclock.MainActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Keeps MainActivity's last location and its provider-enabled flag up to date.
@@ -17,23 +25,23 @@ public final class LocationUpdateListener implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        y3.e_2.q(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         this.activity.lastLocation = location;
     }
 
     @Override
     public final void onProviderDisabled(String provider) {
-        y3.e_2.q(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         MainActivity mainActivity = this.activity;
-        mainActivity.locationEnabled = false;
+        mainActivity.active = false;
         // Launches ServiceEnablePrompt in a coroutine tied to the activity's scope so the user is
         // asked to turn location back on.
-        y3.e_2.Z(y3.e_2.Q(mainActivity), null, 0, new ServiceEnablePrompt(mainActivity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceEnablePrompt(mainActivity, null));
     }
 
     @Override
     public final void onProviderEnabled(String provider) {
-        y3.e_2.q(provider, "provider");
-        this.activity.locationEnabled = true;
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        this.activity.active = true;
     }
 }

@@ -28,8 +28,8 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
 
         switch (id) {
             case 0: {
-                int initMarker = MainActivity.initTrigger;
-                SettingsNavigator navigator = (SettingsNavigator) mainActivity.settingsNavigator.getValue();
+                int initMarker = MainActivity.DEFAULT_FLAG;
+                SettingsNavigator navigator = (SettingsNavigator) mainActivity.settingsLazy.getValue();
                 navigator.getClass();
                 // The package URI scopes the details screen to this app rather than the general
                 // app list.
@@ -40,8 +40,8 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
                 break;
             }
             default: {
-                int initMarker = MainActivity.initTrigger;
-                SettingsNavigator navigator = (SettingsNavigator) mainActivity.settingsNavigator.getValue();
+                int initMarker = MainActivity.DEFAULT_FLAG;
+                SettingsNavigator navigator = (SettingsNavigator) mainActivity.settingsLazy.getValue();
                 navigator.getClass();
                 Intent intent2 = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                 navigator.context.startActivity(intent2);

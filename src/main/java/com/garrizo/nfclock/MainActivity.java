@@ -16,10 +16,14 @@ import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.v_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import appcompat.BaseActivity;
+import app.download.UpdateManager;
+import app.nfc.WebViewBridge;
 
 import capture.PictureResultCallback;
 
@@ -27,14 +31,20 @@ import com.garrizo.nfclock.stable.R;
 
 import contract.ResultContract;
 
-import core.LazyValue;
-import core.ValueTriple;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Triple;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import download.ActivityRegistry;
 import download.FilePickerHelper;
 import download.LocationService;
-
-import launcher.ResultLauncher;
 
 import nfc.AppState;
 import app.nfc.LocationPermissionPrompt;
@@ -49,35 +59,30 @@ import picker.FilePickResultCallback;
 import reader.NfcReadTask;
 import reader.NfcReader;
 
-import reflect.ReflectionSupport;
-
-import text.StringHelpers;
-
-import util.FileUtils;
-
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public FilePickerHelper launcherHelper;
     public Location lastLocation;
-    public final LazyValue webViewLazy;
-    public final LazyValue contextLazy;
-    public final LazyValue stateLazy;
-    public final LazyValue locationServiceLazy;
-    public final LazyValue settingsLazy;
+    public final Lazy webViewLazy;
+    public final Lazy contextLazy;
+    public final Lazy stateLazy;
+    public final Lazy locationServiceLazy;
+    public final Lazy settingsLazy;
     public final int updateIntervalMs;
+    public final Lazy updaterLazy = LazyKt.lazy(() -> new UpdateManager(this));
     public boolean active;
 
     public MainActivity() {
         MainLazyInitializer provider = new MainLazyInitializer(this, 0);
-        this.webViewLazy = new LazyValue(provider);
+        this.webViewLazy = LazyKt.lazy(provider);
         final MainLazyInitializer provider2 = new MainLazyInitializer(this, 1);
-        this.contextLazy = new LazyValue(provider2);
+        this.contextLazy = LazyKt.lazy(provider2);
         final MainLazyInitializer provider3 = new MainLazyInitializer(this, 2);
-        this.stateLazy = new LazyValue(provider3);
+        this.stateLazy = LazyKt.lazy(provider3);
         final MainLazyInitializer provider4 = new MainLazyInitializer(this, 4);
-        this.locationServiceLazy = new LazyValue(provider4);
+        this.locationServiceLazy = LazyKt.lazy(provider4);
         final MainLazyInitializer provider5 = new MainLazyInitializer(this, 5);
-        this.settingsLazy = new LazyValue(provider5);
+        this.settingsLazy = LazyKt.lazy(provider5);
         this.updateIntervalMs = 500;
         this.active = true;
     }
@@ -88,7 +93,7 @@ public final class MainActivity extends BaseActivity {
         this.setContentView(R.layout.activity_main);
         if (ActivityRegistry.instance == null) {
             Class registryClass = ActivityRegistry.class;
-            synchronized (ReflectionSupport.getKotlinClass(registryClass)) {
+            synchronized (Reflection.getOrCreateKotlinClass(registryClass)) {
                 ActivityRegistry.instance = new ActivityRegistry(this);
             }
         }
@@ -100,46 +105,46 @@ public final class MainActivity extends BaseActivity {
         View decorView = global.getDecorView();
         decorView.setSystemUiVisibility(9472);
         String flavor = "consumer";
-        if (StringHelpers.stringEquals(flavor, "business", false)) {
+        if (StringsKt.equals(flavor, "business", false)) {
             Object companion = FilePickerHelper.Companion;
             Context context = this;
-            String authority = d0_2.j(context.getPackageName(), ".fileprovider");
+            String authority = Intrinsics.stringPlus(context.getPackageName(), ".fileprovider");
             ResultContract pictureContract = new ResultContract();
             PictureResultCallback callback1 = new PictureResultCallback(this);
-            ResultLauncher pictureLauncher = this.registerForResult(callback1, pictureContract);
+            ActivityResultLauncher pictureLauncher = this.registerForActivityResult(pictureContract, callback1);
             ResultContract fileContract = new ResultContract();
             FilePickResultCallback callback = new FilePickResultCallback();
-            ResultLauncher filePickerLauncher = this.registerForResult(callback, fileContract);
+            ActivityResultLauncher filePickerLauncher = this.registerForActivityResult(fileContract, callback);
             this.launcherHelper = new FilePickerHelper(this, authority, pictureLauncher, filePickerLauncher);
             LocationService locationService = (LocationService) this.locationServiceLazy.getValue();
             LocationUpdateListener listener = new LocationUpdateListener(this);
             locationService.getClass();
             Context serviceContext = locationService.context;
-            boolean coarseGranted = FileUtils.checkSelfPermission(serviceContext, "android.permission.ACCESS_COARSE_LOCATION") == 0;
-            boolean fineGranted = FileUtils.checkSelfPermission(serviceContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
+            boolean coarseGranted = ContextCompat.checkSelfPermission(serviceContext, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+            boolean fineGranted = ContextCompat.checkSelfPermission(serviceContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
             boolean granted = coarseGranted && fineGranted;
             boolean gpsEnabled = ((LocationManager) locationService.locationManager.getValue()).isProviderEnabled("gps");
             // Holds (permission granted, gps enabled, request error)
-            ValueTriple result;
+            Triple result;
             if (granted) {
                 try {
                     ((LocationManager) locationService.locationManager.getValue()).requestLocationUpdates("gps", 1000L, 10.0F, listener);
                     Boolean permitted = Boolean.TRUE;
                     Boolean enabled = gpsEnabled;
-                    result = new ValueTriple(permitted, enabled, null);
+                    result = new Triple(permitted, enabled, null);
                 } catch (Exception e) {
                     Boolean permitted = Boolean.TRUE;
                     Boolean enabled = gpsEnabled;
-                    result = new ValueTriple(permitted, enabled, e);
+                    result = new Triple(permitted, enabled, e);
                 }
             } else {
                 Boolean permitted = Boolean.FALSE;
                 Boolean enabled = gpsEnabled;
-                result = new ValueTriple(permitted, enabled, null);
+                result = new Triple(permitted, enabled, null);
             }
 
-            if (!(Boolean) result.first) {
-                FileUtils.launch(FileUtils.getLifecycleScope(this), null, 0, new LocationPermissionPrompt(this, null), 3);
+            if (!(Boolean) result.getFirst()) {
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationPermissionPrompt(this, null));
             }
         }
 
@@ -156,7 +161,7 @@ public final class MainActivity extends BaseActivity {
         this.runOnUiThread(new ActivityTask(7, this));
         WebView webView = this.getWebView();
         webView.addJavascriptInterface(new WebBridge(this), "android");
-        FileUtils.launch(FileUtils.getLifecycleScope(this), null, 0, new NfcErrorPromptLoop(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NfcErrorPromptLoop(this, null));
     }
 
     @Override
@@ -183,9 +188,9 @@ public final class MainActivity extends BaseActivity {
             }
 
             if (nfcA != null) {
-                v_2 scope = FileUtils.getLifecycleScope(container.owner);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(container.owner);
                 NfcReadTask readTask = new NfcReadTask(container, nfcA, null);
-                FileUtils.launch(scope, container.dispatcher, 0, readTask, 2);
+                BuildersKt.launch(scope, container.dispatcher, CoroutineStart.DEFAULT, readTask);
             }
         }
     }
@@ -196,7 +201,16 @@ public final class MainActivity extends BaseActivity {
 
     public final WebView getWebView() {
         Object value = this.webViewLazy.getValue();
-        FileUtils.checkNotNullExpressionValue(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (WebView) value;
+    }
+
+    public final WebViewBridge webViewBridge() {
+        return this.getState().getWebViewBridge();
+    }
+
+    // Downloads the package at url into the app's files and starts its install once it is complete.
+    public final void update(String url) {
+        ((UpdateManager) this.updaterLazy.getValue()).update(url);
     }
 }
