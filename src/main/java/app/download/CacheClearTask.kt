@@ -10,6 +10,6 @@ suspend fun clearCache(repository: AbstractSession, item: MotorControlRequest?) 
     repository.key = null
     if (item == null) {
         // The repository must actually be a WebViewBridge here or the cast throws.
-        WebViewBridge.refreshDisplay(repository as WebViewBridge)
+        (repository as WebViewBridge).refreshDisplay()
     }
 }

@@ -3,7 +3,7 @@ package app.nfc;
 /**
  * Coroutine frame for handleTurn, keeping lockInfo and duration.
  */
-public final class HandleTurnContinuation extends a4.c_2 {
+public final class HandleTurnContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WebViewBridge owner;
     public LockInfo lockInfo;
     public long duration;
@@ -11,15 +11,15 @@ public final class HandleTurnContinuation extends a4.c_2 {
     public Object result;
     public int stateBits;
 
-    public HandleTurnContinuation(WebViewBridge webViewBridge, y3.d_2 continuation) {
+    public HandleTurnContinuation(WebViewBridge webViewBridge, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = webViewBridge;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.stateBits |= 0x80000000;
-        return WebViewBridge.handleTurn(this.controller, null, 0L, this);
+        return this.controller.handleTurn(null, 0L, this);
     }
 }

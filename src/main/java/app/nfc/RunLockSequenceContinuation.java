@@ -4,9 +4,9 @@ package app.nfc;
  * Coroutine frame for runLockSequence; loopIndex and loopCount keep the loop position across
  * suspensions.
  */
-public final class RunLockSequenceContinuation extends a4.c_2 {
+public final class RunLockSequenceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WebViewBridge owner;
-    public LockSequenceState state;
+    public LockState state;
     public Object spilledValue;
     public int loopIndex;
     public int loopCount;
@@ -14,13 +14,13 @@ public final class RunLockSequenceContinuation extends a4.c_2 {
     public Object result;
     public int stateBits;
 
-    public RunLockSequenceContinuation(WebViewBridge webViewBridge, y3.d_2 continuation) {
+    public RunLockSequenceContinuation(WebViewBridge webViewBridge, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = webViewBridge;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.stateBits |= 0x80000000;
         return this.controller.runLockSequence(null, null, this);

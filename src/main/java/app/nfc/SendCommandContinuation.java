@@ -3,19 +3,19 @@ package app.nfc;
 /**
  * Coroutine frame for sendCommand; it holds state across suspension.
  */
-public final class SendCommandContinuation extends a4.c_2 {
+public final class SendCommandContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WebViewBridge owner;
     public final WebViewBridge controller;
     public Object result;
     public int stateBits;
 
-    public SendCommandContinuation(WebViewBridge webViewBridge, y3.d_2 continuation) {
+    public SendCommandContinuation(WebViewBridge webViewBridge, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.controller = webViewBridge;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The top bit marks the frame as resumed, so sendCommand continues from here instead of
         // starting again.

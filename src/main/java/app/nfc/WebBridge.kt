@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
-import app.download.CaptureState
 import com.garrizo.nfclock.MainActivity
+import download.FilePickerHelper
 import com.garrizo.nfclock.stable.R
 import java.io.File
 import java.text.SimpleDateFormat
@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import app.motor.ClampingVoltage
 import app.motor.MotorConfig
 import app.motor.MotorControlMode
+import values.UnsignedShort
 
 class WebBridge(val activity: MainActivity) {
 
@@ -33,34 +34,34 @@ class WebBridge(val activity: MainActivity) {
 
   @JavascriptInterface
   fun setLockInfos(infos: String) {
-    val list = LockInfo.parseList(m4.h_2.l1(infos))
+    val list = LockInfo.Companion.parseList(infos.trim()) as List<LockInfo>?
     pending.clear()
     pending.addAll(list ?: emptyList())
   }
 
   @JavascriptInterface
   fun setTemporalLockInfos(infos: String) {
-    val list = LockInfo.parseList(m4.h_2.l1(infos))
+    val list = LockInfo.Companion.parseList(infos.trim()) as List<LockInfo>?
     activity.webViewBridge().temporalLockInfo = list?.firstOrNull()
   }
 
   @JavascriptInterface
   fun setTargetLockInfos(infos: String) {
-    val list = LockInfo.parseList(m4.h_2.l1(infos))
+    val list = LockInfo.Companion.parseList(infos.trim()) as List<LockInfo>?
     queue.clear()
     queue.addAll(list ?: emptyList())
   }
 
   @JavascriptInterface
-  fun setMode(mode: String) { activity.webViewBridge().mode = ReadMode.entries.find { it.code == m4.h_2.l1(mode) } ?: ReadMode.NORMAL }
+  fun setMode(mode: String) { activity.webViewBridge().mode = Mode.entries.find { it.code == mode.trim() } ?: Mode.NORMAL }
 
   @JavascriptInterface fun capture() = with(activity) {
     fun launchCapture() {
-      if (!CaptureState.permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
-        ActivityCompat.requestPermissions(this, CaptureState.permissions, 10)
+      if (!FilePickerHelper.permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
+        ActivityCompat.requestPermissions(this, FilePickerHelper.permissions, 10)
         return
       }
-      val state = captureState ?: return
+      val state = launcherHelper ?: return
       state.uri = File(state.context.cacheDir, "IMG_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())}.jpg")
           .let { FileProvider.getUriForFile(state.context, state.authority, it) }
       Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply { putExtra(MediaStore.EXTRA_OUTPUT, state.uri) }.let(state.launcher::launch)
@@ -70,13 +71,13 @@ class WebBridge(val activity: MainActivity) {
 
   @JavascriptInterface
   fun setAction(action: String) {
-    activity.webViewBridge().lockState = LockState.entries.find { it.code == m4.h_2.l1(action) } ?: LockState.WAIT
+    activity.webViewBridge().state = LockState.entries.find { it.code == action.trim() } ?: LockState.WAIT
   }
 
   // Expects five comma-separated values: control mode, clamping level and three voltage/time values.
   @JavascriptInterface
   fun setMotorControlParameters(parameters: String): Boolean {
-    val parts = m4.h_2.l1(parameters).split(",")
+    val parts = parameters.trim().split(",")
     if (parts.size != 5) return false
     val configMethod = parts[0].toIntOrNull() ?: return false
     val totalMotorRuntime = parts[1].toIntOrNull() ?: return false
@@ -89,9 +90,9 @@ class WebBridge(val activity: MainActivity) {
       else -> ClampingVoltage.LEVEL_2
     }
     activity.webViewBridge().client = when (configMethod) {
-      2 -> MotorConfig(clampingVoltage, firstVoltage, MotorControlMode.STEPWISE_VOLTAGE_CONTROLLED, voltageControlledStartVoltage = secondVoltage, voltageControlledStopVoltage = thirdVoltage)
-      3 -> MotorConfig(clampingVoltage, firstVoltage, MotorControlMode.STEPWISE_TIMER_CONTROLLED, timerControlledOnTime = secondVoltage, timerControlledOffTime = thirdVoltage)
-      else -> MotorConfig(clampingVoltage, firstVoltage, MotorControlMode.SINGLE_STEP_CONTROL, singleMovementStartVoltage = secondVoltage)
+      2 -> MotorConfig(clampingVoltage, firstVoltage.toShort(), MotorControlMode.STEPWISE_VOLTAGE_CONTROLLED, null, UnsignedShort(secondVoltage.toShort()), UnsignedShort(thirdVoltage.toShort()), null, null, 0xC8)
+      3 -> MotorConfig(clampingVoltage, firstVoltage.toShort(), MotorControlMode.STEPWISE_TIMER_CONTROLLED, null, null, null, UnsignedShort(secondVoltage.toShort()), UnsignedShort(thirdVoltage.toShort()), 0x38)
+      else -> MotorConfig(clampingVoltage, firstVoltage.toShort(), MotorControlMode.SINGLE_STEP_CONTROL, UnsignedShort(secondVoltage.toShort()), null, null, null, null, 0xF0)
     }
     return true
   }
@@ -114,22 +115,22 @@ class WebBridge(val activity: MainActivity) {
   @Throws(PackageManager.NameNotFoundException::class)
   fun getVersion(): String = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName ?: "0.0.0"
 
-  @JavascriptInterface fun getLastLocation(): String = activity.takeIf { it.hasLocation }?.lastLocation?.let { "${it.latitude},${it.longitude}" }.orEmpty()
+  @JavascriptInterface fun getLastLocation(): String = activity.takeIf { it.active }?.lastLocation?.let { "${it.latitude},${it.longitude}" }.orEmpty()
 
   @JavascriptInterface fun getFlavorName(): String = "consumer"
   // endregion
   // region actions
   @JavascriptInterface fun copy(text: String) {
-    (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("Copied text", m4.h_2.l1(text)))
+    (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("Copied text", text.trim()))
   }
 
   @JavascriptInterface fun openBrowser(url: String): Boolean {
-    return Intent(Intent.ACTION_VIEW, m4.h_2.l1(url).toUri()).takeIf { it.resolveActivity(activity.packageManager) != null }?.also(activity::startActivity) != null
+    return Intent(Intent.ACTION_VIEW, url.trim().toUri()).takeIf { it.resolveActivity(activity.packageManager) != null }?.also(activity::startActivity) != null
   }
 
   @JavascriptInterface fun openEmail(email: String): Boolean {
     val intent = Intent(Intent.ACTION_SEND, "mailto:".toUri())
-        .putExtra(Intent.EXTRA_EMAIL, m4.h_2.l1(email))
+        .putExtra(Intent.EXTRA_EMAIL, email.trim())
     val valid = intent.resolveActivity(activity.packageManager) != null
     return if (valid) activity.startActivity(Intent.createChooser(intent, "Choose Email App")).let { true } else false
   }
@@ -140,7 +141,7 @@ class WebBridge(val activity: MainActivity) {
   fun shareText(text: String) = activity.startActivity(
       Intent.createChooser(
           Intent(Intent.ACTION_SEND).apply {
-            putExtra(Intent.EXTRA_TEXT, m4.h_2.l1(text))
+            putExtra(Intent.EXTRA_TEXT, text.trim())
             type = "text/plain"
           },
           activity.resources.getString(R.string.share_title),

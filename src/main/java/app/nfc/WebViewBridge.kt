@@ -9,17 +9,21 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import java.security.SecureRandom
+import java.util.concurrent.CopyOnWriteArrayList
 
-class WebViewBridge(activity: MainActivity, private val webviewBusiness: WebViewBusiness) : AbstractSession(activity) {
+class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness) : AbstractSession(activity) {
     private val counter = SequenceCounter()
     private val mutex = Mutex()
-    private var state = LockState.WAIT
-    private var mode = Mode.NORMAL
+    var state = LockState.WAIT
+    var mode = Mode.NORMAL
     private val messages = mutableListOf<Pair<Long, String>>()
     private val packets = mutableListOf<Triple<Byte, Long, ByteArray>>()
     private val random = SecureRandom()
 
     var client: MotorConfig? = null
+    val pending = CopyOnWriteArrayList<LockInfo>()
+    val queue = CopyOnWriteArrayList<LockInfo>()
+    var temporalLockInfo: LockInfo? = null
     var request: Message? = null
 
     override suspend fun handleResponse(type: Byte, payload: List<ByteArray>) {
@@ -27,21 +31,21 @@ class WebViewBridge(activity: MainActivity, private val webviewBusiness: WebView
             when {
                 // Any first payload containing "ok" counts as success. An empty payload list would
                 // throw here.
-                String(payload[0]).contains("ok") -> WebViewBusiness.loadOnce(webviewBusiness, Command.DESTROY_TRUE)
-                else -> WebViewBusiness.loadOnce(webviewBusiness, Command.DESTROY_FALSE)
+                String(payload[0]).contains("ok") -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.DESTROY_TRUE)
+                else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.DESTROY_FALSE)
             }
         }
     }
 
-    private suspend fun handleTimeout(value: Long) {
-        WebViewBusiness.loadOnce(webviewBusiness, Command.INFO_WRONG_FACTORY.create(value))
+    suspend fun handleTimeout(value: Long) {
+        WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.INFO_WRONG_FACTORY(value) as ActionCallbackParameters)
         launchTask()
     }
 
-    private suspend fun startSession(message: Message, isNew: Boolean): Boolean {
+    suspend fun startSession(message: Message, isNew: Boolean): Boolean {
         // Every handler here returns false. Results reach the page only through loadOnce.
         if (!isNew) {
-            WebViewBusiness.loadOnce(webviewBusiness, Command.SET_KEY_NOT_NEW)
+            WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.SET_KEY_NOT_NEW)
             return false
         }
         // Without a key, build one from the current time and three random characters
@@ -62,15 +66,15 @@ class WebViewBridge(activity: MainActivity, private val webviewBusiness: WebView
             ts.toString() + rn
         }
         when {
-            fetchData("admin", message.content, code) -> WebViewBusiness.loadOnce(webviewBusiness, Command.SET_KEY_FACTORY.create(code))
-            else -> WebViewBusiness.loadOnce(webviewBusiness, Command.SET_KEY_FALSE)
+            fetchData("admin", message.content, code) -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.SET_KEY_FACTORY(code) as ActionCallbackParameters)
+            else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.SET_KEY_FALSE)
         }
         return false
     }
 
-    private suspend fun handleTurn(source: Message, id: Long): Boolean {
+    suspend fun handleTurn(source: Message, id: Long): Boolean {
         // The step message carries the counter value before it is incremented below.
-        val me = Command.TEST_STEP_FACTORY.create(counter)
+        val me = ActionCallbackParameters.TEST_STEP_FACTORY(counter) as ActionCallbackParameters
         WebViewBusiness.loadOnce(webviewBusiness, me)
         when (counter.current) {
             // step 1: set the key
@@ -98,29 +102,29 @@ class WebViewBridge(activity: MainActivity, private val webviewBusiness: WebView
         return false
     }
 
-    private suspend fun verifyAdmin(message: Message): Boolean {
+    suspend fun verifyAdmin(message: Message): Boolean {
         when (loadKey("admin", message.key)) {
-            true -> WebViewBusiness.loadOnce(webviewBusiness, Command.VERIFY_TRUE)
-            else -> WebViewBusiness.loadOnce(webviewBusiness, Command.VERIFY_FALSE)
+            true -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.VERIFY_TRUE)
+            else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.VERIFY_FALSE)
         }
         return false
     }
 
-    private suspend fun sendCommand(id: Long, message: Message): Boolean {
+    suspend fun sendCommand(id: Long, message: Message): Boolean {
         if (message.id != id) {
-            WebViewBusiness.loadOnce(webviewBusiness, Command.DESTROY_INCORRECT_ID)
+            WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.DESTROY_INCORRECT_ID)
             return false
         }
         // A successful write reports nothing here. The outcome arrives later through
         // handleResponse with the same type 0x0B.
         when (writeBytes(0x0B.toByte(), message.content.toByteArray())) {
             true -> {}
-            else -> WebViewBusiness.loadOnce(webviewBusiness, Command.DESTROY_FALSE)
+            else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.DESTROY_FALSE)
         }
         return false
     }
 
-    private suspend fun runLockSequence(message: Message, op: LockState): Boolean {
+    suspend fun runLockSequence(message: Message, op: LockState): Boolean {
         val config = client
         // A failed key check returns without sending LOCK_FALSE or UNLOCK_FALSE, so the page gets
         // no result for this operation.
@@ -131,24 +135,24 @@ class WebViewBridge(activity: MainActivity, private val webviewBusiness: WebView
         // skipped and the FALSE result is reported.
         if (ready && config != null) ready = applyConfig(config)
         if (ready) {
-            WebViewBusiness.loadOnce(webviewBusiness, Command.AUTHENTICATED)
+            WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.ON_CHARGE)
             // poll the status up to 50 times, 100 ms apart, until it reports finished
             var attempt = 1
             // Attempts run from 1 to 50. A null status stops polling early and leaves success
             // false.
             while (attempt < 51) {
                 val status = readStatus() ?: break
-                WebViewBusiness.loadOnce(webviewBusiness, Command.STATUS_FACTORY.create(status.progress))
+                WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.VALUE_CHARGE_FACTORY(status.progress) as ActionCallbackParameters)
                 if (status.finished) {
                     // Only LOCK and UNLOCK trigger an action. Any other state ends polling with
                     // success false.
                     success = when (op) {
                         LockState.LOCK -> {
-                            WebViewBusiness.loadOnce(webviewBusiness, Command.ON_LOCK)
+                            WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.ON_LOCK)
                             lock()
                         }
                         LockState.UNLOCK -> {
-                            WebViewBusiness.loadOnce(webviewBusiness, Command.ON_UNLOCK)
+                            WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.ON_UNLOCK)
                             unlock()
                         }
                         else -> false
@@ -162,14 +166,14 @@ class WebViewBridge(activity: MainActivity, private val webviewBusiness: WebView
         when (op) {
             LockState.LOCK -> {
                 when (success) {
-                    true -> WebViewBusiness.loadOnce(webviewBusiness, Command.LOCK_TRUE)
-                    else -> WebViewBusiness.loadOnce(webviewBusiness, Command.LOCK_FALSE)
+                    true -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.LOCK_TRUE)
+                    else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.LOCK_FALSE)
                 }
             }
             LockState.UNLOCK -> {
                 when (success) {
-                    true -> WebViewBusiness.loadOnce(webviewBusiness, Command.UNLOCK_TRUE)
-                    else -> WebViewBusiness.loadOnce(webviewBusiness, Command.UNLOCK_FALSE)
+                    true -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.UNLOCK_TRUE)
+                    else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.UNLOCK_FALSE)
                 }
             }
             else -> {}
@@ -177,9 +181,8 @@ class WebViewBridge(activity: MainActivity, private val webviewBusiness: WebView
         return false
     }
 
-    private suspend fun refreshStatus() {
-        WebViewBusiness.loadOnce(webviewBusiness, Command.ERROR)
-        launchTask()
+    suspend fun refreshStatus() {
+        WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.ERROR)
     }
 
     private fun launchTask() {
@@ -191,8 +194,8 @@ class WebViewBridge(activity: MainActivity, private val webviewBusiness: WebView
         }
     }
 
-    private suspend fun refreshDisplay() {
-        WebViewBusiness.loadOnce(webviewBusiness, Command.LOST)
+    suspend fun refreshDisplay() {
+        WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.LOST)
         launchTask()
     }
 }
