@@ -1,7 +1,6 @@
 package app.mailbox
 
 import app.bytes.combine
-import app.bytes.toHex
 import app.crypto.ArrayCleaner
 import app.crypto.Hashing
 import app.mailbox.errors.LockMismatchException
@@ -12,12 +11,11 @@ import app.mailbox.session.SessionType
 import app.mailbox2.DataPointClient
 import app.payload.buildLockData
 import app.profile.ProfileInstallerCompat
-import app.text.ErrorCharsets
-import app.text.TextCharsets
 import java.math.BigInteger
 import java.nio.BufferOverflowException
 import java.nio.ByteBuffer
 import smartcard.protocol.SmackClient
+import util.toHex
 
 class SecureSession(
     private val smackClient: SmackClient,
@@ -42,12 +40,12 @@ class SecureSession(
     ) {
         // The date goes out as 8 big-endian bytes, the ByteBuffer default.
         val dateBytes = ByteBuffer.allocate(8).putLong(date).array()
-        val userName = user.toByteArray(TextCharsets.DEFAULT)
+        val userName = user.toByteArray(Charsets.UTF_8)
         // The 40-byte limit applies to the encoded bytes, not the character count, so multi-byte
         // characters reach it sooner.
-        require(userName.size <= 40) { "The user name data size must be <= 40 but was ${user.toByteArray(ErrorCharsets.DEFAULT).size}." }
+        require(userName.size <= 40) { "The user name data size must be <= 40 but was ${user.toByteArray(Charsets.UTF_8).size}." }
 
-        smackClient.logger().info("Initializing Session with SessionType ${sessionType.name} (${sessionType.bytes.toHex()}). Date: $date = ${dateBytes.toHex()}. User: $user = ${userName.toHex()}")
+        smackClient.logger.info("Initializing Session with SessionType ${sessionType.name} (${sessionType.bytes.toHex()}). Date: $date = ${dateBytes.toHex()}. User: $user = ${userName.toHex()}")
 
         // The session type is sent without a key, so it is the one unencrypted step; the date and
         // user name that follow are encrypted.
@@ -63,7 +61,7 @@ class SecureSession(
         password: String,
         salt: String
     ): ByteArray {
-        smackClient.logger().info("Setting up brand new lock...")
+        smackClient.logger.info("Setting up brand new lock...")
 
         // The derived key is cleared in the finally block, so it never outlives this call, even
         // when a step throws.
@@ -78,7 +76,7 @@ class SecureSession(
             val lockKeyStore = SessionConstants.LOCK_KEY_STORE_SUCCESS
             transport.writeDataPoint(lock.jid, SessionStep.LOCK_KEY_STORE, lockKeyStore, key)
 
-            smackClient.logger().info("Successfully generated and set a new lock key.")
+            smackClient.logger.info("Successfully generated and set a new lock key.")
             return payload
         } finally {
             ArrayCleaner.clear(key)
@@ -108,7 +106,7 @@ class SecureSession(
             }
             // The byte is signed, so values above 127 read as negative and never end the loop.
             val progress = response.first()
-            smackClient.logger().info("Control progress: $progress%")
+            smackClient.logger.info("Control progress: $progress%")
             // There is no retry limit or delay; the loop only ends once the lock reports 100 or
             // more.
             if (progress >= 100) {

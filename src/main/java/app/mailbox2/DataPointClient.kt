@@ -1,61 +1,61 @@
 package app.mailbox2
 
 import app.mailbox.ConnectionListener
-import app.mailbox.data.DataPointKey
+import datapoint.DataPointKey
 import app.mailbox.request.ReadRequestData
-import app.mailbox.request.Request
 import app.mailbox.request.WriteRequestData
-import app.mailbox.response.ResponseRecord
+import write.ResponseRecord
 import app.mailbox.util.DataPointFormatter
 import app.mailbox.util.PayloadUtils
-import java.io.Serializable
 import mailbox.protocol.MailboxClient
+import request.DataPointRequest
+import response.CommandResponse
 import smartcard.protocol.CommandSender
 import smartcard.protocol.SmackClient
 
 /**
  * Client wrapper for data point read/write operations over a Smack connection.
  */
-class DataPointClient(val client: SmackClient, commandSender: CommandSender) : DataPointOperations {
+class DataPointClient(val client: SmackClient, commandSender: CommandSender) : DataPointOperations<ByteArray> {
     val listeener = MailboxClient(this)
     val requestSender = MailboxReader(client, commandSender)
     /**
      * This listener is bound to the client's chat session and to this instance.
      */
-    val connectionListener = ConnectionListener(client.chatSession(), this, 1)
+    val connectionListener = ConnectionListener(client.chatSession, this, 1)
 
-    suspend fun readDataPoint(jid: Jid, key: DataPointKey, type: Byte?, extraMailboxCode: ByteArray): Serializable {
+    override suspend fun readDataPoint(jid: Jid, dataPoint: DataPointKey, size: Byte?, key: ByteArray?): ByteArray {
         try {
-            val request = Request(jid, ReadRequestData(key, type, extraMailboxCode))
+            val request = DataPointRequest(jid, ReadRequestData(dataPoint, size, key))
             val dataPoints= requestSender.readDataPoints(request)
             val mailboxHeader = requestSender.readHeader(jid)
             // The header flags are checked before any data is read, so a header that fails the
             // check stops the read before readDataPointData runs.
             requestSender.checkHeaderFlags(mailboxHeader)
-            client.logger().info(">> Reading " + DataPointFormatter.formatA(key))
-            val metadata = request.metadata
-            // The record is built from the request's own metadata (version, index, length) and
-            // address(3) of the target jid.
-            val header = ResponseRecord(request.jid.address(3), metadata.version(), metadata.index(), metadata.length())
-            val result = requestSender.readDataPointData(jid, mailboxHeader, header, extraMailboxCode)
-            client.logger().info("<< "  + DataPointFormatter.formatA(key) + " Response: " + PayloadUtils.formatPayload(result))
+            client.logger.info(">> Reading " + DataPointFormatter.formatA(dataPoint))
+            val metadata = request.config
+            // The record is built from the request's own metadata (type, length, data point) and
+            // word 3 of the target jid.
+            val header = ResponseRecord(request.address.wordAddress(3), metadata.dataType(), metadata.dataLength(), metadata.dataPoint())
+            val result = requestSender.readDataPointData(jid, mailboxHeader, header, key)
+            client.logger.info("<< "  + DataPointFormatter.formatA(dataPoint) + " Response: " + PayloadUtils.formatPayload(result))
             return result
         } catch (e: Exception) {
-            client.logger().error("Couldn't read data point", e)
+            client.logger.error("Couldn't read data point", e)
             // The exception is logged here and then rethrown unchanged, so callers still see the
             // original failure.
             throw e
         }
     }
 
-    suspend fun writeDataPoint(jid: Jid, key: DataPointKey, data: ByteArray, payload: ByteArray): Any {
+    suspend fun writeDataPoint(jid: Jid, dataPoint: DataPointKey, data: ByteArray, key: ByteArray?): List<CommandResponse> {
         try {
-            val writeRequest = WriteRequestData(key, data, payload)
-            val request = Request(jid, writeRequest)
-            client.logger().info(">> Writing " + DataPointFormatter.formatA(key) + " Data: " + PayloadUtils.formatPayload(data))
+            val writeRequest = WriteRequestData(dataPoint, data, key)
+            val request = DataPointRequest(jid, writeRequest)
+            client.logger.info(">> Writing " + DataPointFormatter.formatA(dataPoint) + " Data: " + PayloadUtils.formatPayload(data))
 
             val result = requestSender.readDataPoints(request)
-            client.logger().info("<< " + DataPointFormatter.formatA(key))
+            client.logger.info("<< " + DataPointFormatter.formatA(dataPoint))
             val response = requestSender.readHeader(jid)
             // The write returns only after the header for the same jid has been read back and its
             // flags checked.
@@ -63,7 +63,7 @@ class DataPointClient(val client: SmackClient, commandSender: CommandSender) : D
 
             return result
         } catch (e: Exception) {
-            client.logger().error("Couldn't write data point $key", e)
+            client.logger.error("Couldn't write data point $dataPoint", e)
             throw e
         }
     }

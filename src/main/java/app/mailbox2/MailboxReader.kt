@@ -1,5 +1,6 @@
 package app.mailbox2
 
+import app.profile.ProfileInstallerCompat
 import bytes.forEachChunk
 import bytes.forEachWord
 import command.ReadCommand
@@ -14,12 +15,11 @@ import smartcard.protocol.CommandSender
 import smartcard.protocol.SmackClient
 import request.AppFunctionRequest
 import request.DataPointRequest
-import responses.CommandResponse
+import response.CommandResponse
 import responses.CommandType
 import status.StatusCode
 import util.toHexBytes
 import util.toHexNumber
-import validation.MailboxValidator
 import write.ResponseRecord
 import write.WriteWordCommand
 import javax.crypto.Cipher
@@ -28,17 +28,17 @@ import kotlin.math.ceil
 
 class MailboxReader(private val smackClient: SmackClient, private val connection: CommandSender) {
 
-    private val codec = MailboxValidator(23)
+    private val codec = ProfileInstallerCompat(23)
 
     suspend fun readMailboxAddress(): Jid {
         try {
             val words = connection.sendCommand(ReadCommand(1))
             val address = words.data
             if (address == null || address.isEmpty()) throw MailboxException("Couldn't read the mailbox address. Got ${address?.toHexNumber()}.", 0)
-            smackClient.logger().debug("Received mailbox address: ${address.toHexNumber()}")
+            smackClient.logger.debug("Received mailbox address: ${address.toHexNumber()}")
             return Jid(address)
         } catch (e: Exception) {
-            smackClient.logger().error("Couldn't read the mailbox address.", e)
+            smackClient.logger.error("Couldn't read the mailbox address.", e)
             throw e
         }
     }
@@ -61,7 +61,7 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
             val response = connection.sendCommand(ReadCommand(jid.wordAddress(index)))
             return response.data ?: throw MailboxException("The response didn't contain a word.", 1)
         } catch (e: Exception) {
-            smackClient.logger().error("Couldn't read word.", e)
+            smackClient.logger.error("Couldn't read word.", e)
             throw e
         }
     }
@@ -100,10 +100,10 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
             val words = readDecryptedData(jid, header, dataPointKey)
             val dataPointDataLengthWord = words[3] ?: throw MailboxException("Couldn't find data point header word in mailbox content.", 1)
             val dataPointDataLength = DataPointLength(dataPointDataLengthWord)
-            codec.verifyDataPoint(dataPointHeader, dataPointDataLength)
+            ProfileInstallerCompat.verifyDataPoint(dataPointHeader, dataPointDataLength)
             return words.concatBytes(dataPointDataLength.length)  // Remove any extra bytes.
         } catch (e: Exception) {
-            smackClient.logger().error("Couldn't read data point data", e)
+            smackClient.logger.error("Couldn't read data point data", e)
             throw e
         }
     }
@@ -118,8 +118,8 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
             request.address,
             config.data(),
             config.encryptionKey(),
-            request.data,
-            ResponseRecord(request.address.wordAddress(3), config.dataType(), config.dataLength(), config.dataPointId())
+            config.operation(),
+            ResponseRecord(request.address.wordAddress(3), config.dataType(), config.dataLength(), config.dataPoint())
         ).commands().size * 4).toShort()
 
         val flags = if (config.encryptionKey() != null) listOf(Flag.REQUEST_VALID, Flag.PAYLOAD_IS_ENCRYPTED) else listOf(Flag.REQUEST_VALID)
@@ -130,8 +130,8 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
             request.address,
             config.data(),
             config.encryptionKey(),
-            request.data,
-            ResponseRecord(request.address.wordAddress(3), config.dataType(), config.dataLength(), config.dataPointId())
+            config.operation(),
+            ResponseRecord(request.address.wordAddress(3), config.dataType(), config.dataLength(), config.dataPoint())
         ).commands()
 
         // The data words are sent before the header words.
@@ -149,14 +149,14 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
 
     suspend fun readResponse(): CommandResponse {
         val responseWords = connection.sendCommand(ReadCommand(0))
-        val commandConfirmation = codec.matchByDigest(responseWords)
+        val commandConfirmation = ProfileInstallerCompat.matchByDigest(responseWords)
         if (commandConfirmation != CommandType.CALL_APP_FUNCTION) throw ResponseException(responseWords)
         return responseWords
     }
 
     suspend fun callAppFunction(jid: Jid, functionCode: Byte, data: ByteArray): Any {
 
-        smackClient.logger().verbose(">> Calling app function ${functionCode.toInt()}. Data: ${data.toHexBytes()}")
+        smackClient.logger.verbose(">> Calling app function ${functionCode.toInt()}. Data: ${data.toHexBytes()}")
 
         require(data.size <= 64) { "The maximum allowed data size for calling an app function is 64 bytes but was ${data.size} bytes." }  // The max allowed data size is 64 bytes.
 
@@ -168,13 +168,13 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
 
         connection.sendCommands(words)
         val flags = readResponse()
-        smackClient.logger().debug("<< mailbox valid for app function ${functionCode.toInt()}: ${StatusCode.values().firstOrNull { it.code == flags.status }?.name ?: flags.data?.toHexBytes() ?: flags.status}")
+        smackClient.logger.debug("<< mailbox valid for app function ${functionCode.toInt()}: ${StatusCode.values().firstOrNull { it.code == flags.returnCode }?.name ?: flags.data?.toHexBytes() ?: flags.returnCode}")
 
-        smackClient.logger().debug(">> Reading mailbox content after calling app function ${functionCode.toInt()}")
+        smackClient.logger.debug(">> Reading mailbox content after calling app function ${functionCode.toInt()}")
 
         val mailbox = readMailbox(jid, 0, 64)
 
-        smackClient.logger().verbose("<< function response: ${mailbox.values.reduce { acc, bytes -> acc + bytes }.toHexBytes()}")
+        smackClient.logger.verbose("<< function response: ${mailbox.values.reduce { acc, bytes -> acc + bytes }.toHexBytes()}")
         return mailbox.values.toList()
     }
 

@@ -1,18 +1,16 @@
 package app.motor;
 
-import androidx.lifecycle.d0_2;
-
 import values.UnsignedShort;
-import values.ValuePair;
+import kotlin.Pair;
 
-import arrays.ArrayOps;
+import kotlin.collections.ArraysKt;
 
-import errors.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class MotorConfig {
-    public final ValuePair clampingVoltageParameter;
-    public final ValuePair configMethodParameter;
-    public final ValuePair totalMotorRuntimeParameter;
+    public final Pair<ConfigParameter, byte[]> clampingVoltageParameter;
+    public final Pair<ConfigParameter, byte[]> configMethodParameter;
+    public final Pair<ConfigParameter, byte[]> totalMotorRuntimeParameter;
     public final MotorControlMode mode;
     public final UnsignedShort singleMovementStartVoltage;
     public final UnsignedShort voltageControlledStartVoltage;
@@ -21,7 +19,7 @@ public final class MotorConfig {
     public final UnsignedShort timerControlledOffTime;
 
     public MotorConfig(
-            int clampingVoltage,
+            ClampingVoltage clampingVoltage,
             short totalMotorRuntime,
             MotorControlMode mode,
             UnsignedShort singleMovementStartVoltage,
@@ -53,28 +51,28 @@ public final class MotorConfig {
                 encodeTimerControlledOffTime();
                 break;
             default:
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
 
         // Parameter values for clamping voltage, total motor runtime and config method
-        short clampingValue = d0_2.g(clampingVoltage);
+        short clampingValue = clampingVoltage.value;
         byte[] clampingBytes = new byte[2];
         for (int i = 0; i < 2; i++) {
             clampingBytes[i] = (byte) ((0xffff & clampingValue) >> i * 8);
         }
-        ArrayOps.reverse(clampingBytes);
-        this.clampingVoltageParameter = new ValuePair(
+        ArraysKt.reverse(clampingBytes);
+        this.clampingVoltageParameter = new Pair<>(
                 ConfigParameter.CLAMPING_VOLTAGE, clampingBytes
         );
         byte[] runtimeBytes = new byte[2];
         for (int i = 0; i < 2; i++) {
             runtimeBytes[i] = (byte) ((totalMotorRuntime & 0xffff) >> i * 8);
         }
-        ArrayOps.reverse(runtimeBytes);
-        this.totalMotorRuntimeParameter = new ValuePair(
+        ArraysKt.reverse(runtimeBytes);
+        this.totalMotorRuntimeParameter = new Pair<>(
                 ConfigParameter.TOTAL_MOTOR_RUNTIME, runtimeBytes
         );
-        this.configMethodParameter = new ValuePair(
+        this.configMethodParameter = new Pair<>(
                 ConfigParameter.CONFIG_METHOD, mode.code
         );
     }
@@ -90,7 +88,7 @@ public final class MotorConfig {
         for (int i = 0; i < 2; i++) {
             bytes[i] = (byte) ((0xffff & value.value) >> i * 8);
         }
-        ArrayOps.reverse(bytes);
+        ArraysKt.reverse(bytes);
         return bytes;
     }
 
@@ -105,7 +103,7 @@ public final class MotorConfig {
         for (int i = 0; i < 2; i++) {
             bytes[i] = (byte) ((0xffff & value.value) >> i * 8);
         }
-        ArrayOps.reverse(bytes);
+        ArraysKt.reverse(bytes);
         return bytes;
     }
 
@@ -120,7 +118,7 @@ public final class MotorConfig {
         for (int i = 0; i < 2; i++) {
             bytes[i] = (byte) ((0xffff & value.value) >> i * 8);
         }
-        ArrayOps.reverse(bytes);
+        ArraysKt.reverse(bytes);
         return bytes;
     }
 
@@ -135,7 +133,7 @@ public final class MotorConfig {
         for (int i = 0; i < 2; i++) {
             bytes[i] = (byte) ((0xffff & value.value) >> i * 8);
         }
-        ArrayOps.reverse(bytes);
+        ArraysKt.reverse(bytes);
         return bytes;
     }
 
@@ -150,7 +148,7 @@ public final class MotorConfig {
         for (int i = 0; i < 2; i++) {
             bytes[i] = (byte) ((0xffff & value.value) >> i * 8);
         }
-        ArrayOps.reverse(bytes);
+        ArraysKt.reverse(bytes);
         return bytes;
     }
 }

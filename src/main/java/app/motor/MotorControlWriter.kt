@@ -11,7 +11,7 @@ class MotorControlWriter(
     val smackClient: SmackClient,
     transport: DataPointClient,
 ) {
-    val transport: DataPointOperations = transport
+    val transport: DataPointOperations<ByteArray> = transport
 
     /**
      * Returns the results of the data-point writes in the order the parameters were written.
@@ -19,27 +19,27 @@ class MotorControlWriter(
     suspend fun writeMotorControl(
         request: MotorControlRequest,
         config: MotorConfig,
-        subcommandData: ByteArray,
+        key: ByteArray,
     ): List<List<*>> {
-        val baseParameters = mapOf(config.defaultParameter, config.configMethodParameter)
-        val additionalParameters = mapOf(config.additionalParameter)
+        val baseParameters = mapOf(config.clampingVoltageParameter, config.configMethodParameter)
+        val additionalParameters = mapOf(config.totalMotorRuntimeParameter)
         val modeParameters =
             when (config.mode) {
-                MotorControlMode.SINGLE_MOVEMENT ->
+                MotorControlMode.SINGLE_STEP_CONTROL ->
                     mapOf(
-                        MotorControlParameter.SINGLE_MOVEMENT_START_VOLTAGE to config.singleMovementStartVoltage(),
+                        ConfigParameter.SINGLE_MOVEMENT_START_VOLTAGE to config.encodeSingleMovementStartVoltage(),
                     )
 
-                MotorControlMode.VOLTAGE_CONTROLLED ->
+                MotorControlMode.STEPWISE_VOLTAGE_CONTROLLED ->
                     mapOf(
-                        MotorControlParameter.VOLTAGE_CONTROLLED_START_VOLTAGE to config.voltageControlledStartVoltage(),
-                        MotorControlParameter.VOLTAGE_CONTROLLED_STOP_VOLTAGE to config.voltageControlledStopVoltage(),
+                        ConfigParameter.VOLTAGE_CONTROLLED_START_VOLTAGE to config.encodeVoltageControlledStartVoltage(),
+                        ConfigParameter.VOLTAGE_CONTROLLED_STOP_VOLTAGE to config.encodeVoltageControlledStopVoltage(),
                     )
 
-                MotorControlMode.TIMER_CONTROLLED ->
+                MotorControlMode.STEPWISE_TIMER_CONTROLLED ->
                     mapOf(
-                        MotorControlParameter.TIMER_CONTROLLED_ON_TIME to config.timerControlledOnTime(),
-                        MotorControlParameter.TIMER_CONTROLLED_OFF_TIME to config.timerControlledOffTime(),
+                        ConfigParameter.TIMER_CONTROLLED_ON_TIME to config.encodeTimerControlledOnTime(),
+                        ConfigParameter.TIMER_CONTROLLED_OFF_TIME to config.encodeTimerControlledOffTime(),
                     )
             }
         // Later maps win on duplicate keys, so mode values override additional ones, which
@@ -49,15 +49,15 @@ class MotorControlWriter(
         // Writes run one at a time in map order, one result per parameter; an exception from any
         // write stops the remaining writes.
         return parameters.map { (parameter, value) ->
-            smackClient.logger().debug(
+            smackClient.logger.debug(
                 "Writing motor control parameter: ${parameter.name} -> $value (${value.toNumberString()})",
             )
 
             (transport as DataPointClient).writeDataPoint(
                 jid = request.jid,
-                key = parameter,
+                dataPoint = parameter,
                 data = value,
-                subcommandData = subcommandData,
+                key = key,
             )
         }
     }

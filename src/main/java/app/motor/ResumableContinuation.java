@@ -5,14 +5,14 @@ import java.util.Iterator;
 
 import app.mailbox.MotorControlRequest;
 
-import async.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of {@link MotorControlWriter#writeMotorControl}.
  */
-public final class ResumableContinuation extends ContinuationBase {
+public final class ResumableContinuation extends ContinuationImpl {
     public MotorControlWriter writer;
     public MotorControlRequest request;
     public byte[] buffer;

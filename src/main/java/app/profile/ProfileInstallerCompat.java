@@ -6,36 +6,34 @@ import android.view.View;
 
 import d1.WriteParametersContinuation;
 
-import g1.LockState;
-import g1.LockStateController;
+import androidx.savedstate.SavedStateRegistryOwner;
+import androidx.savedstate.SavedStateRegistryController;
 
-import h3.FunctionCode;
-import h3.Instruction;
+import responses.CommandType;
+import response.CommandResponse;
 
-import j4.MotorControlConfig;
+import kotlin.ranges.IntRange;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
-import l5.PayloadUtils;
+import app.mailbox.util.PayloadUtils;
 
-import u2.DataPointKey;
-import u2.DataPointType;
+import datapoint.DataPointKey;
+import datapoint.DataType;
 
 import v2.VerificationException;
 
-import w2.ResponseRecord;
+import write.ResponseRecord;
 
-import w3.ArrayOps;
-import w3.ByteListView;
-import w3.EmptyCollection;
-import w3.RequestSender;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import y3.Command;
+import kotlin.jvm.internal.Intrinsics;
 
-import z2.ReadResult;
+import header.DataPointLength;
 
 /**
  * Single class whose behaviour is picked by mode; only the profile-installer callbacks below read
@@ -123,25 +121,25 @@ public class ProfileInstallerCompat implements WriteParametersContinuation {
                 return;
         }
     }
-    public static LockStateController create(LockState owner) {
-        Command.requireParameter(owner, "owner");
-        return new LockStateController(owner);
+    public static SavedStateRegistryController create(SavedStateRegistryOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        return SavedStateRegistryController.create(owner);
     }
     /**
-     * An exact match of the whole payload against every FunctionCode wins; otherwise the first
+     * An exact match of the whole payload against every CommandType wins; otherwise the first
      * three bytes are tried against the two app-function codes only. Returns null when neither
      * matches or the payload is null.
      */
-    public static FunctionCode matchByDigest(Instruction instruction) {
-        FunctionCode match = null;
-        for (FunctionCode candidate : FunctionCode.values()) {
-            if (Arrays.equals(candidate.code, instruction.payload)) {
+    public static CommandType matchByDigest(CommandResponse instruction) {
+        CommandType match = null;
+        for (CommandType candidate : CommandType.values()) {
+            if (Arrays.equals(candidate.code, instruction.data)) {
                 match = candidate;
                 break;
             }
         }
         if (match == null) {
-            byte[] payload = instruction.payload;
+            byte[] payload = instruction.data;
             if (payload != null) {
                 // Only payloads of at least three bytes are matched by their first three bytes
                 byte[] longPayload = payload.length >= 3 ? payload : null;
@@ -149,21 +147,21 @@ public class ProfileInstallerCompat implements WriteParametersContinuation {
                 if (longPayload != null) {
                     // Covers indices 0 through 2, so the copy stops at last + 1, which is 3,
                     // giving exactly three bytes.
-                    MotorControlConfig range = new MotorControlConfig(0, 2);
+                    IntRange range = new IntRange(0, 2);
                     Collection bytes;
                     if (range.isEmpty()) {
-                        bytes = EmptyCollection.INSTANCE;
+                        bytes = CollectionsKt.emptyList();
                     } else {
-                        bytes = new ByteListView(ArrayOps.copyRange(longPayload, 0, range.last + 1));
+                        bytes = ArraysKt.asList(ArraysKt.copyOfRange(longPayload, 0, range.getLast() + 1));
                     }
-                    prefix = RequestSender.toByteArray(bytes);
+                    prefix = CollectionsKt.toByteArray(bytes);
                 }
                 if (prefix != null) {
                     // Only these two codes are matched by prefix, since a payload longer than
                     // their code still counts as one of them.
-                    Iterator it = PayloadUtils.asList(new FunctionCode[]{FunctionCode.CALL_APP_FUNCTION, FunctionCode.CALL_APP_FUNCTION_ERROR}).iterator();
+                    Iterator it = ArraysKt.asList(new CommandType[]{CommandType.CALL_APP_FUNCTION, CommandType.CALL_APP_FUNCTION_ERROR}).iterator();
                     while (it.hasNext()) {
-                        FunctionCode candidate = (FunctionCode) it.next();
+                        CommandType candidate = (CommandType) it.next();
                         if (Arrays.equals(prefix, candidate.code)) {
                             match = candidate;
                             break;
@@ -188,24 +186,24 @@ public class ProfileInstallerCompat implements WriteParametersContinuation {
      * written bytes; every other type must match byte for byte. Throws VerificationException on a
      * mismatch.
      */
-    public static void verifyDataPoint(ResponseRecord responseRecord, ReadResult readResult) {
-        Command.requireParameter(responseRecord, "dataPointRequest");
+    public static void verifyDataPoint(ResponseRecord responseRecord, DataPointLength readResult) {
+        Intrinsics.checkNotNullParameter(responseRecord, "dataPointRequest");
         DataPointKey dataPointKey = responseRecord.dataPoint;
         boolean isStringType = true;
-        boolean isString = dataPointKey.type() == DataPointType.STRING;
+        boolean isString = dataPointKey.type() == DataType.STRING;
         byte[] written = responseRecord.word;
         byte[] read = readResult.word;
         // For strings the declared size of the key must equal the size that was read back.
-        if (isString && dataPointKey.size() != readResult.size) {
-            throw new VerificationException("Read string data point value from word at index 3 doesn't match previously written data point value.\n    written: " + PayloadUtils.toHex(written) + "\n    read:    " + PayloadUtils.toHex(read), 1);
+        if (isString && dataPointKey.size() != readResult.length) {
+            throw new VerificationException("Read string data point value from word at index 3 doesn't match previously written data point value.\n    written: " + PayloadUtils.formatPayload(written) + "\n    read:    " + PayloadUtils.formatPayload(read), 1);
         }
-        if (dataPointKey.type() != DataPointType.STRING) {
+        if (dataPointKey.type() != DataType.STRING) {
             isStringType = false;
         }
         // isStringType is true only for STRING, so this byte comparison applies to non-string
         // types alone.
         if (!isStringType && !Arrays.equals(read, written)) {
-            throw new VerificationException("Read data point (" + dataPointKey + ") word at index 3 doesn't match previously written data point word.\n    written: " + PayloadUtils.toHex(written) + "\n    read:    " + PayloadUtils.toHex(read), 1);
+            throw new VerificationException("Read data point (" + dataPointKey + ") word at index 3 doesn't match previously written data point word.\n    written: " + PayloadUtils.formatPayload(written) + "\n    read:    " + PayloadUtils.formatPayload(read), 1);
         }
     }
     /**

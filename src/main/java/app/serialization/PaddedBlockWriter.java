@@ -1,25 +1,23 @@
 package app.serialization;
 
-import f4.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
-import g4.LockState;
+import kotlin.jvm.internal.Lambda;
 
-import o2.PaddingBytes;
+import kotlin.Unit;
 
-import v3.SequenceCounter;
+import kotlin.collections.ArraysKt;
 
-import w3.ArrayOps;
-
-import y3.Command;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 pads blocks to 16 bytes; any other mode pads words to 4 bytes, then passes them on to
  * writer.
  */
-public final class PaddedBlockWriter extends LockState implements BinaryCallback {
+public final class PaddedBlockWriter extends Lambda implements Function2 {
     public final int mode;
-    public final BinaryCallback writer;
-    public PaddedBlockWriter(BinaryCallback callback, int i) {
+    public final Function2 writer;
+    public PaddedBlockWriter(Function2 callback, int i) {
         super(2);
         this.mode = i;
         this.writer = callback;
@@ -27,22 +25,22 @@ public final class PaddedBlockWriter extends LockState implements BinaryCallback
 
     public final void writePadded(int index, byte[] bytes) {
         int i = this.mode;
-        BinaryCallback callback = this.writer;
+        Function2 callback = this.writer;
         switch (i) {
             case 0:
-                Command.requireParameter(bytes, "block");
+                Intrinsics.checkNotNullParameter(bytes, "block");
                 // Only short input is padded, with trailing zeros; longer input passes through
                 // untouched. For example, 10 bytes get 6 zeros added.
                 if (bytes.length < 16) {
-                    bytes = ArrayOps.concat(bytes, PaddingBytes.zeros(16 - bytes.length));
+                    bytes = ArraysKt.plus(bytes, new byte[16 - bytes.length]);
                 }
                 callback.invoke(index, bytes);
                 return;
             default:
-                Command.requireParameter(bytes, "word");
+                Intrinsics.checkNotNullParameter(bytes, "word");
                 // A 1-byte word gets 3 zero bytes appended, for a total of 4.
                 if (bytes.length < 4) {
-                    bytes = ArrayOps.concat(bytes, PaddingBytes.zeros(4 - bytes.length));
+                    bytes = ArraysKt.plus(bytes, new byte[4 - bytes.length]);
                 }
                 callback.invoke(index, bytes);
                 return;
@@ -51,7 +49,7 @@ public final class PaddedBlockWriter extends LockState implements BinaryCallback
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SequenceCounter unitInstance = SequenceCounter.INSTANCE;
+        Unit unitInstance = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 writePadded(((Number) obj).intValue(), (byte[]) obj2);

@@ -1,9 +1,9 @@
 package mailbox.protocol
 
 import command.MailboxCommand
-import logging.AppLogger
+import bytes.ByteConverter
 import app.mailbox2.DataPointOperations
-import mailboxapi.Jid
+import app.mailbox2.Jid
 
 class MailboxClient(val mailboxApi: DataPointOperations<ByteArray>) {
 
@@ -42,10 +42,10 @@ class MailboxClient(val mailboxApi: DataPointOperations<ByteArray>) {
     - UShort: The value read from the response.
     */
     suspend fun sendCharge(jid: Jid, payload: ByteArray): UShort {
-        // The payload is passed as the request body and null as the third argument; the reply
-        // bytes are converted with AppLogger.toUShort.
+        // The payload is passed as the encryption key and null as the read size; the reply
+        // bytes are converted with ByteConverter.wordToUInt16.
         val data = mailboxApi.readDataPoint(jid, MailboxCommand.CHARGE_RAW, null, payload)
-        val b = AppLogger.toUShort(data)
+        val b = ByteConverter.wordToUInt16(data)
         return b
     }
 
@@ -65,7 +65,7 @@ class MailboxClient(val mailboxApi: DataPointOperations<ByteArray>) {
     suspend fun sendChargeThreshold(jid: Jid, payload: ByteArray): UShort {
         // Same call shape as sendCharge, differing only in the command sent.
         val data = mailboxApi.readDataPoint(jid, MailboxCommand.CHARGE_RAW_THRESHOLD, null, payload)
-        val b = AppLogger.toUShort(data)
+        val b = ByteConverter.wordToUInt16(data)
         return b
     }
 

@@ -1,12 +1,11 @@
 package smartcard.protocol
 
-import androidx.lifecycle.d0_2
 import exception.CommandNotAcknowledgedException
-import exception.ResponseException
-import l5.m_2
+import errors.ResponseException
 import request.CommandRequest
 import response.CommandResponse
 import returncode.ReturnCode
+import util.toHexBytes
 
 class CommandSender(val smackClient: SmackClient) {
 
@@ -36,8 +35,8 @@ class CommandSender(val smackClient: SmackClient) {
         // A return code with no matching ReturnCode counts as command 0, so it fails for any
         // request whose command is nonzero.
         if (request.command != (returnCode?.command ?: 0)) {
-            val commandName = d0_2.v(request.command)
-            val commandCode = m_2.b0(byteArrayOf(d0_2.h(request.command)))
+            val commandName = request::class.simpleName
+            val commandCode = byteArrayOf(request.command.toByte()).toHexBytes()
             val msg = "Command $commandName ($commandCode) not acknowledged."
             throw CommandNotAcknowledgedException(msg, resp)
         }
@@ -49,7 +48,7 @@ class CommandSender(val smackClient: SmackClient) {
      * Sends in list order, one at a time; the first unacknowledged command throws and the rest are
      * not sent.
      */
-    suspend fun sendCommands(list: ArrayList<CommandRequest>): List<CommandResponse> {
+    suspend fun sendCommands(list: List<CommandRequest>): List<CommandResponse> {
         val responses = ArrayList<CommandResponse>(list.size)
         list.forEach {
             val response = sendCommand(it)

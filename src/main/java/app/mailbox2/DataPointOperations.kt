@@ -1,0 +1,7 @@
+package app.mailbox2
+
+import datapoint.DataPointKey
+
+interface DataPointOperations<T> {
+    suspend fun readDataPoint(jid: Jid, dataPoint: DataPointKey, size: Byte? = null, key: ByteArray? = null): T
+}

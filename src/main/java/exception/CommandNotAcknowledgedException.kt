@@ -1,0 +1,5 @@
+package exception
+
+import response.CommandResponse
+
+class CommandNotAcknowledgedException(message: String, val response: CommandResponse) : Exception(message)

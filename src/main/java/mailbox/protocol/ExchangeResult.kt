@@ -1,0 +1,3 @@
+package mailbox.protocol
+
+data class ExchangeResult(val charge: UShort, val threshold: UShort)

@@ -1,0 +1,3 @@
+package v2
+
+class VerificationException(message: String, val code: Int) : RuntimeException(message)

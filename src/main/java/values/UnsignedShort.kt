@@ -1,0 +1,4 @@
+package values
+
+/** A 16-bit unsigned value, as its bits. */
+class UnsignedShort(@JvmField val value: Short)
