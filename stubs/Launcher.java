@@ -5,14 +5,16 @@
 //   tap <id> [supervisorKey]        presents the stand-in lock `id` (stubs.SmackLock, made on its
 //                                   first tap) to MainActivity in an NFC TECH_DISCOVERED intent
 //   lift                            takes the last tapped lock away
+//   nfc on|off|missing              switches the phone's NFC (it starts on)
 // It prints every actionCallback(...) the app sends to the page, every activity it starts, every
-// dialog it shows and every permission it asks for. Start: mvn -q test-compile exec:exec
+// dialog it shows and every permission it asks for. Start: build/start.sh
 package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.webkit.ValueCallback;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,8 @@ public class Launcher {
         input.setDaemon(true);
         input.start();
 
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ShadowWebView webView = shadowOf(activity.getWebView());
@@ -115,6 +120,12 @@ public class Launcher {
                             controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tapped.tag()));
                         } else if (words[0].equals("lift")) {
                             tapped.lift();
+                        } else if (words[0].equals("nfc")) {
+                            ShadowNfcAdapter.setNfcHardwareExists(!words[1].equals("missing"));
+                            NfcAdapter adapter = NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication());
+                            if (adapter != null) {
+                                shadowOf(adapter).setEnabled(words[1].equals("on"));
+                            }
                         } else {
                             System.out.println(words[0] + " -> " + call(bridge, words[0], words.length > 1 ? words[1] : null));
                         }
