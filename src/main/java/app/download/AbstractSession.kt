@@ -55,7 +55,7 @@ abstract class AbstractSession(val activity: MainActivity) {
         var status: Status? = null
         attempt {
             val result = mailboxClient.exchangeMailbox(account!!.jid, key!!)
-            status = Status(result.charge.toInt() * 100 / result.threshold.toInt(), result.charge >= result.threshold)
+            status = Status((result.charge.toInt() * 100 / result.threshold.toInt()).coerceAtMost(100), result.charge >= result.threshold)
         }
         return status
     }
