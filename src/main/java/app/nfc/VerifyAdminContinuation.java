@@ -1,7 +1,7 @@
 package app.nfc;
 
 /**
- * Coroutine frame for verifyAdmin; resumption re-enters through the static method.
+ * Coroutine frame for verifyAdmin; resumption re-enters through the method.
  */
 public final class VerifyAdminContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WebViewBridge owner;
