@@ -52,6 +52,7 @@ class SmackLock(@JvmField val id: Long, @JvmField val supervisorKey: String) {
     private var progress = 100
     private var present = true
     private var connected = false
+    private var replied = false
     private val memory = HashMap<Int, ByteArray>()
 
     init {
@@ -103,8 +104,12 @@ class SmackLock(@JvmField val id: Long, @JvmField val supervisorKey: String) {
         return when {
             command == CommandRequest.READ && address == 0 -> ack(command, call())
             command == CommandRequest.READ && (address == 1 || address - MAILBOX in 0 until MAILBOX_WORDS) -> ack(command, word(address - MAILBOX))
-            command == CommandRequest.WRITE && address - MAILBOX in 0 until MAILBOX_WORDS ->
+            command == CommandRequest.WRITE && address - MAILBOX in 0 until MAILBOX_WORDS -> {
+                // The first write after a reply starts a new request in an empty mailbox.
+                if (replied) memory.keys.removeIf { it >= MAILBOX }
+                replied = false
                 ack(command, CommandRequest.word(bytes).also { memory[address] = it })
+            }
             command == CommandRequest.READ || command == CommandRequest.WRITE -> CommandResponse(StatusCode.INVALID_ADDRESS.code, null)
             else -> CommandResponse(StatusCode.INVALID_COMMAND.code, null)
         }
@@ -118,6 +123,7 @@ class SmackLock(@JvmField val id: Long, @JvmField val supervisorKey: String) {
 
     /** Reading word 0 runs the mailbox: a data point request (function 0) or an app function. */
     private fun call(): ByteArray {
+        replied = true
         val function = WriteWordCommand.functionCode(word(0))
         if (function == 0.toByte()) {
             dataPointCall()
@@ -128,7 +134,7 @@ class SmackLock(@JvmField val id: Long, @JvmField val supervisorKey: String) {
             DESTROY -> destroy(String(data, Charsets.UTF_8).trimEnd('\u0000'))
             else -> return CommandType.CALL_APP_FUNCTION_ERROR.code + function
         }
-        (0 until 16).forEach { memory[MAILBOX + it] = ByteArray(4) }
+        memory.keys.removeIf { it >= MAILBOX }
         answer.forEachWord { index, word -> memory[MAILBOX + index] = word }
         return CommandType.CALL_APP_FUNCTION.code + function
     }
