@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.util.Log;
 import android.view.View;
 
-import d1.WriteParametersContinuation;
+import androidx.profileinstaller.ProfileInstaller;
 
 import androidx.savedstate.SavedStateRegistryOwner;
 import androidx.savedstate.SavedStateRegistryController;
@@ -39,7 +39,7 @@ import header.DataPointLength;
  * Single class whose behaviour is picked by mode; only the profile-installer callbacks below read
  * mode, and mode 1 silences them.
  */
-public class ProfileInstallerCompat implements WriteParametersContinuation {
+public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallback {
     public int mode;
     public static boolean viewFlagsFetched;
     public static Field viewFlagsField;
@@ -232,8 +232,8 @@ public class ProfileInstallerCompat implements WriteParametersContinuation {
             }
         }
     }
-    @Override // d1.WriteParametersContinuation
-    public void onResult(int i, Object obj) {
+    @Override // androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback
+    public void onResultReceived(int i, Object obj) {
         switch (this.mode) {
             case 1:
                 return;
@@ -281,8 +281,8 @@ public class ProfileInstallerCompat implements WriteParametersContinuation {
         }
     }
 
-    @Override // d1.WriteParametersContinuation
-    public void onDiagnostic() {
+    @Override // androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback
+    public void onDiagnosticReceived(int code, Object data) {
         switch (this.mode) {
             case 1:
                 return;
