@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.util.Log;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
@@ -23,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import app.graphics.ShadowPaints;
+import app.profile.ProfileInstallerCompat;
 import com.garrizo.nfclock.stable.R;
 import contract.ActivityDelegate;
 import contract.ResultContract;
@@ -99,5 +104,24 @@ public class LibraryPiecesTest {
         ActivityResult result = contract.parseResult(Activity.RESULT_OK, intent);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertSame(intent, result.getData());
+    }
+
+    @Test
+    public void profileInstallerDiagnosticsLineAndViewFlags() {
+        new ProfileInstallerCompat(1).onResultReceived(1, null);
+        new ProfileInstallerCompat().onResultReceived(1, null);
+        new ProfileInstallerCompat().onResultReceived(7, new java.io.IOException("disk"));
+        assertEquals(2, ShadowLog.getLogsForTag("ProfileInstaller").size());
+        ShadowLog.LogItem failure = ShadowLog.getLogsForTag("ProfileInstaller").get(1);
+        assertEquals(Log.ERROR, failure.type);
+        assertEquals("RESULT_IO_EXCEPTION", failure.msg);
+
+        RectF bounds = new RectF();
+        ProfileInstallerCompat.createLine(1f, 2f, 10f, 5f).computeBounds(bounds, true);
+        assertEquals(new RectF(1f, 2f, 10f, 5f), bounds);
+
+        View view = new View(RuntimeEnvironment.getApplication());
+        new ProfileInstallerCompat().setViewFlagsMasked(view, View.INVISIBLE);
+        assertEquals(View.INVISIBLE, view.getVisibility());
     }
 }
