@@ -18,13 +18,13 @@ public final class LockInfoCompanion {
      * Parses a JSON array of LockInfo; it returns null instead of throwing when the input is
      * malformed or has trailing content.
      */
-    public final List parseList(String str) {
+    public final List<LockInfo> parseList(String str) {
         try {
             Json json = LockInfo.JSON;
             KSerializer elementSerializer = serializer();
             Intrinsics.checkNotNullParameter(elementSerializer, "elementSerializer");
             KSerializer listSerializer = BuiltinSerializersKt.ListSerializer(elementSerializer);
-            return (List) json.decodeFromString(listSerializer, str);
+            return (List<LockInfo>) json.decodeFromString(listSerializer, str);
         } catch (Exception e) {
             Log.e("NFCError", "Decode Json Error", e);
             return null;

@@ -34,20 +34,20 @@ class WebBridge(val activity: MainActivity) {
 
   @JavascriptInterface
   fun setLockInfos(infos: String) {
-    val list = LockInfo.Companion.parseList(infos.trim()) as List<LockInfo>?
+    val list = LockInfo.Companion.parseList(infos.trim())
     pending.clear()
     pending.addAll(list ?: emptyList())
   }
 
   @JavascriptInterface
   fun setTemporalLockInfos(infos: String) {
-    val list = LockInfo.Companion.parseList(infos.trim()) as List<LockInfo>?
+    val list = LockInfo.Companion.parseList(infos.trim())
     activity.webViewBridge().temporalLockInfo = list?.firstOrNull()
   }
 
   @JavascriptInterface
   fun setTargetLockInfos(infos: String) {
-    val list = LockInfo.Companion.parseList(infos.trim()) as List<LockInfo>?
+    val list = LockInfo.Companion.parseList(infos.trim())
     queue.clear()
     queue.addAll(list ?: emptyList())
   }
