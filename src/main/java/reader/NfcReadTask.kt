@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import nfc.Connection
 import state.ConnectionStatus
 
@@ -23,8 +24,8 @@ class NfcReadTask(val reader: NfcReader, val nfcA: NfcA, completion: Continuatio
 
     override suspend fun invoke(scope: CoroutineScope) {
         reader.client.setConnection(Connection(nfcA))
-        ConnectionStatus.connected.first { it }
-        coroutineScope {
+        // A tag lost while connecting never reports connected: it ends as a lost lock.
+        if (withTimeoutOrNull(CONNECT_TIMEOUT_MS) { ConnectionStatus.connected.first { it } } != null) coroutineScope {
             val job = launch {
                 try {
                     val jid = reader.mailboxReader.readMailboxAddress()
@@ -39,5 +40,9 @@ class NfcReadTask(val reader: NfcReader, val nfcA: NfcA, completion: Continuatio
             job.cancel()
         }
         clearCache(reader.bridge, null)
+    }
+
+    companion object {
+        const val CONNECT_TIMEOUT_MS = 2000L
     }
 }

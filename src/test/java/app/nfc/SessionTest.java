@@ -208,4 +208,14 @@ public class SessionTest {
         page.setAction("other");
         assertEquals(LockState.WAIT, bridge.getState());
     }
+
+    @Test
+    public void aTagLostWhileConnectingLeavesTheNextTapWorking() throws InterruptedException {
+        SmackLock lock = new SmackLock(1, "sup");
+        Intent gone = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, lock.tag());
+        lock.lift();
+        controller.newIntent(gone);
+        await("lost", "error");
+        tap(lock, "detect 1 true");
+    }
 }
