@@ -6,14 +6,20 @@
 //                                   first tap) to MainActivity in an NFC TECH_DISCOVERED intent
 //   lift                            takes the last tapped lock away
 //   nfc on|off|missing              switches the phone's NFC (it starts on)
+// The phone has a browser (http and https links) and a mail app (mailto: sends).
 // It prints every actionCallback(...) the app sends to the page, every activity it starts, every
-// dialog it shows and every permission it asks for. Start: build/start.sh
+// dialog it shows, every permission it asks for, the clipboard's text when the app sets it and the
+// activity finishing. Start: build/start.sh
 package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
@@ -93,6 +99,21 @@ public class Launcher {
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addCategory(Intent.CATEGORY_BROWSABLE);
+        links.addDataScheme("http");
+        links.addDataScheme("https");
+        install(new ComponentName("phone.browser", "phone.browser.Browser"), links);
+        IntentFilter mail = new IntentFilter(Intent.ACTION_SEND);
+        mail.addCategory(Intent.CATEGORY_DEFAULT);
+        mail.addDataScheme("mailto");
+        install(new ComponentName("phone.mail", "phone.mail.Compose"), mail);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.addPrimaryClipChangedListener(() -> {
+            System.out.println("clipboard: " + clipboard.getPrimaryClip().getItemAt(0).getText());
+            printed = System.currentTimeMillis();
+        });
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ShadowWebView webView = shadowOf(activity.getWebView());
@@ -102,6 +123,7 @@ public class Launcher {
         SmackLock tapped = null;
         ShadowActivity.PermissionsRequest permissions = null;
         AlertDialog dialog = null;
+        boolean finishing = false;
         printed = System.currentTimeMillis();
         while (true) {
             if (System.currentTimeMillis() - printed >= QUIET_MS) {
@@ -153,16 +175,28 @@ public class Launcher {
                 System.out.println("asked for " + Arrays.toString(permissions.requestedPermissions));
                 printed = System.currentTimeMillis();
             }
+            if (activity.isFinishing() && !finishing) {
+                finishing = true;
+                System.out.println("activity finishing");
+                printed = System.currentTimeMillis();
+            }
         }
     }
 
-    // Calls the bridge's method of that name: with the argument if one was given, else without.
+    // Installs an app on the phone whose activity takes the intents that the filter matches.
+    private static void install(ComponentName activity, IntentFilter filter) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+
+    // Calls the bridge's method of that name: one that takes an argument gets the one given, or an
+    // empty string as from the page's empty field; one that takes none gets none.
     private static Object call(Object bridge, String name, String argument) throws Exception {
         for (Method method : bridge.getClass().getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == (argument == null ? 0 : 1)) {
-                return argument == null ? method.invoke(bridge) : method.invoke(bridge, argument);
+            if (method.getName().equals(name) && (argument == null || method.getParameterCount() == 1)) {
+                return method.getParameterCount() == 0 ? method.invoke(bridge) : method.invoke(bridge, argument == null ? "" : argument);
             }
         }
-        throw new NoSuchMethodException(name + (argument == null ? "()" : "(String)"));
+        throw new NoSuchMethodException(name + (argument == null ? "" : "(String)"));
     }
 }
