@@ -27,6 +27,7 @@ suspend fun downloadFile(
         if (response.code !in 200..299) {
             // The error is built but not reported anywhere
             val error = Exception("Server returned HTTP " + response.code + " " + response.message)
+            response.close()
             return
         }
 

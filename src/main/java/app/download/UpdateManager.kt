@@ -20,8 +20,11 @@ class UpdateManager(private val activity: MainActivity) : BaseUpdater() {
   suspend fun downloadUpdate(url: String) {
     // Only one download runs at a time
     if (!limiter.tryAcquire()) return; enabled = false
-    withContext(Dispatchers.IO) { downloadFile(url, this@UpdateManager, { enabled = true }, apkPath) }
-    limiter.release()
+    try {
+      withContext(Dispatchers.IO) { downloadFile(url, this@UpdateManager, { enabled = true }, apkPath) }
+    } finally {
+      limiter.release()
+    }
   }
 
   fun update(url: String) {

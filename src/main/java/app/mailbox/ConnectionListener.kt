@@ -6,11 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.retry
 import state.ConnectionStatus
 
 /** Follows the client's chat session into [ConnectionStatus.connected]. */
 class ConnectionListener(flow: Flow<Boolean>, client: DataPointClient, kind: Int) {
-    // A failed connection ends the session flow with its error: follow the next one.
-    val job = flow.onEach { ConnectionStatus.connected.value = it }.retry().launchIn(CoroutineScope(Dispatchers.IO))
+    val job = flow.onEach { ConnectionStatus.connected.value = it }.launchIn(CoroutineScope(Dispatchers.IO))
 }

@@ -130,7 +130,7 @@ class WebBridge(val activity: MainActivity) {
 
   @JavascriptInterface fun openEmail(email: String): Boolean {
     val intent = Intent(Intent.ACTION_SEND, "mailto:".toUri())
-        .putExtra(Intent.EXTRA_EMAIL, email.trim())
+        .putExtra(Intent.EXTRA_EMAIL, arrayOf(email.trim()))
     val valid = intent.resolveActivity(activity.packageManager) != null
     return if (valid) activity.startActivity(Intent.createChooser(intent, "Choose Email App")).let { true } else false
   }

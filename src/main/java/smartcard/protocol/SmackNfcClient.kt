@@ -1,5 +1,6 @@
 package smartcard.protocol
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -78,12 +79,14 @@ class SmackNfcClient(override val logger: AppLogger) : SmackClient {
                 connection.transceive(ProtocolCommand(3).toByteArray())
                 reader.emit(connection.tech.isConnected())
                 pollConnection(reader, connection)
+            } catch (e: CancellationException) {
+                // A newer connection cancelled this watchdog: the holder already holds it.
+                throw e
             } catch (e: Exception) {
                 logger.error("Connection error", e)
                 // Clearing the holder restarts the watchdog with null, which emits false again.
                 this.connectionHolder.value = null
                 reader.emit(false)
-                throw e
             }
         }
     }

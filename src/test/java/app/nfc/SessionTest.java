@@ -218,4 +218,13 @@ public class SessionTest {
         await("lost", "error");
         tap(lock, "detect 1 true");
     }
+
+    @Test
+    public void aSecondTagTappedWhileTheFirstIsOnIsRead() throws InterruptedException {
+        SmackLock first = new SmackLock(1, "sup");
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, first.tag()));
+        await("detect 1 true");
+        tap(new SmackLock(2, "sup"), "detect 2 true");
+        first.lift();
+    }
 }

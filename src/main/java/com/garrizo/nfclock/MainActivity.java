@@ -156,8 +156,8 @@ public final class MainActivity extends AppCompatActivity {
         this.getWebView().getSettings().setJavaScriptEnabled(true);
         this.getWebView().getSettings().setDomStorageEnabled(true);
         this.getWebView().getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        this.getWebView().getSettings().setAllowFileAccess(true);
-        this.getWebView().getSettings().setAllowUniversalAccessFromFileURLs(true);
+        this.getWebView().getSettings().setAllowFileAccess(false);
+        this.getWebView().getSettings().setAllowUniversalAccessFromFileURLs(false);
         this.runOnUiThread(new ActivityTask(7, this));
         WebView webView = this.getWebView();
         webView.addJavascriptInterface(new WebBridge(this), "android");

@@ -65,6 +65,7 @@ public class MainActivityTest {
     public void loadsThePageAndAddsTheBridge() {
         assertNotNull(start());
         assertEquals("file:///android_asset/index.html", shadowOf(activity.getWebView()).getLastLoadedUrl());
+        assertFalse(activity.getWebView().getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     @Test
@@ -115,7 +116,7 @@ public class MainActivityTest {
         assertEquals(Uri.parse("https://example.org"), started().getData());
         assertTrue(bridge.openEmail("a@example.org"));
         Intent email = started().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("a@example.org", email.getStringExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[] {"a@example.org"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test
