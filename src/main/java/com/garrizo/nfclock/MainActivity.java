@@ -3,16 +3,21 @@ package com.garrizo.nfclock;
 import activity.ActivityTask;
 import activity.TagCompat;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.NfcA;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -37,7 +42,6 @@ import kotlin.Triple;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -73,16 +77,11 @@ public final class MainActivity extends AppCompatActivity {
     public boolean active;
 
     public MainActivity() {
-        MainLazyInitializer provider = new MainLazyInitializer(this, 0);
-        this.webViewLazy = LazyKt.lazy(provider);
-        final MainLazyInitializer provider2 = new MainLazyInitializer(this, 1);
-        this.contextLazy = LazyKt.lazy(provider2);
-        final MainLazyInitializer provider3 = new MainLazyInitializer(this, 2);
-        this.stateLazy = LazyKt.lazy(provider3);
-        final MainLazyInitializer provider4 = new MainLazyInitializer(this, 4);
-        this.locationServiceLazy = LazyKt.lazy(provider4);
-        final MainLazyInitializer provider5 = new MainLazyInitializer(this, 5);
-        this.settingsLazy = LazyKt.lazy(provider5);
+        this.webViewLazy = LazyKt.lazy(new MainLazyInitializer(this, 0));
+        this.contextLazy = LazyKt.lazy(new MainLazyInitializer(this, 1));
+        this.stateLazy = LazyKt.lazy(new MainLazyInitializer(this, 2));
+        this.locationServiceLazy = LazyKt.lazy(new MainLazyInitializer(this, 4));
+        this.settingsLazy = LazyKt.lazy(new MainLazyInitializer(this, 5));
         this.updateIntervalMs = 500;
         this.active = true;
     }
@@ -92,58 +91,43 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
         if (ActivityRegistry.instance == null) {
-            Class registryClass = ActivityRegistry.class;
-            synchronized (Reflection.getOrCreateKotlinClass(registryClass)) {
+            synchronized (Reflection.getOrCreateKotlinClass(ActivityRegistry.class)) {
                 ActivityRegistry.instance = new ActivityRegistry(this);
             }
         }
-        Window global = this.getWindow();
-        global.clearFlags(67108864);
-        global.addFlags(Integer.MIN_VALUE);
-        global.setStatusBarColor(0);
-        global = this.getWindow();
-        View decorView = global.getDecorView();
-        decorView.setSystemUiVisibility(9472);
+        Window window = this.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         String flavor = "consumer";
-        if (StringsKt.equals(flavor, "business", false)) {
-            Object companion = FilePickerHelper.Companion;
-            Context context = this;
-            String authority = Intrinsics.stringPlus(context.getPackageName(), ".fileprovider");
-            ResultContract pictureContract = new ResultContract();
-            PictureResultCallback callback1 = new PictureResultCallback(this);
-            ActivityResultLauncher pictureLauncher = this.registerForActivityResult(pictureContract, callback1);
-            ResultContract fileContract = new ResultContract();
-            FilePickResultCallback callback = new FilePickResultCallback();
-            ActivityResultLauncher filePickerLauncher = this.registerForActivityResult(fileContract, callback);
+        if (flavor.equals("business")) {
+            String authority = this.getPackageName() + ".fileprovider";
+            ActivityResultLauncher<Intent> pictureLauncher = this.registerForActivityResult(new ResultContract(), new PictureResultCallback(this));
+            ActivityResultLauncher<Intent> filePickerLauncher = this.registerForActivityResult(new ResultContract(), new FilePickResultCallback());
             this.launcherHelper = new FilePickerHelper(this, authority, pictureLauncher, filePickerLauncher);
             LocationService locationService = (LocationService) this.locationServiceLazy.getValue();
             LocationUpdateListener listener = new LocationUpdateListener(this);
-            locationService.getClass();
             Context serviceContext = locationService.context;
-            boolean coarseGranted = ContextCompat.checkSelfPermission(serviceContext, "android.permission.ACCESS_COARSE_LOCATION") == 0;
-            boolean fineGranted = ContextCompat.checkSelfPermission(serviceContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
+            boolean coarseGranted = ContextCompat.checkSelfPermission(serviceContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean fineGranted = ContextCompat.checkSelfPermission(serviceContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             boolean granted = coarseGranted && fineGranted;
-            boolean gpsEnabled = ((LocationManager) locationService.locationManager.getValue()).isProviderEnabled("gps");
+            boolean gpsEnabled = ((LocationManager) locationService.locationManager.getValue()).isProviderEnabled(LocationManager.GPS_PROVIDER);
             // Holds (permission granted, gps enabled, request error)
-            Triple result;
+            Triple<Boolean, Boolean, Exception> result;
             if (granted) {
                 try {
-                    ((LocationManager) locationService.locationManager.getValue()).requestLocationUpdates("gps", 1000L, 10.0F, listener);
-                    Boolean permitted = Boolean.TRUE;
-                    Boolean enabled = gpsEnabled;
-                    result = new Triple(permitted, enabled, null);
+                    ((LocationManager) locationService.locationManager.getValue()).requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 10.0F, listener);
+                    result = new Triple<>(true, gpsEnabled, null);
                 } catch (Exception e) {
-                    Boolean permitted = Boolean.TRUE;
-                    Boolean enabled = gpsEnabled;
-                    result = new Triple(permitted, enabled, e);
+                    result = new Triple<>(true, gpsEnabled, e);
                 }
             } else {
-                Boolean permitted = Boolean.FALSE;
-                Boolean enabled = gpsEnabled;
-                result = new Triple(permitted, enabled, null);
+                result = new Triple<>(false, gpsEnabled, null);
             }
 
-            if (!(Boolean) result.getFirst()) {
+            if (!result.getFirst()) {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationPermissionPrompt(this, null));
             }
         }
@@ -152,7 +136,7 @@ public final class MainActivity extends AppCompatActivity {
         this.getWebView().setWebChromeClient(new MainWebChromeClient());
         this.getWebView().getSettings().setBlockNetworkImage(true);
         this.getWebView().getSettings().setDatabaseEnabled(true);
-        this.getWebView().getSettings().setCacheMode(-1);
+        this.getWebView().getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         this.getWebView().getSettings().setJavaScriptEnabled(true);
         this.getWebView().getSettings().setDomStorageEnabled(true);
         this.getWebView().getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -167,19 +151,19 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        NfcReader container = this.getState().getNfcComponent().getReader();
-        if (container.readingEnabled && intent != null) {
+        NfcReader reader = this.getState().getNfcComponent().getReader();
+        if (reader.readingEnabled && intent != null) {
             Tag tag;
             NfcA nfcA;
-            if (Build.VERSION.SDK_INT >= 33) {
-                tag = (Tag) TagCompat.getTagExtra(intent);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                tag = TagCompat.getTagExtra(intent);
                 if (tag == null) {
                     nfcA = null;
                 } else {
                     nfcA = NfcA.get(tag);
                 }
             } else {
-                tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+                tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                 if (tag == null) {
                     nfcA = null;
                 } else {
@@ -188,9 +172,9 @@ public final class MainActivity extends AppCompatActivity {
             }
 
             if (nfcA != null) {
-                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(container.owner);
-                NfcReadTask readTask = new NfcReadTask(container, nfcA, null);
-                BuildersKt.launch(scope, container.dispatcher, CoroutineStart.DEFAULT, readTask);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(reader.owner);
+                NfcReadTask readTask = new NfcReadTask(reader, nfcA, null);
+                BuildersKt.launch(scope, reader.dispatcher, CoroutineStart.DEFAULT, readTask);
             }
         }
     }
