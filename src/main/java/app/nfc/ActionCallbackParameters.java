@@ -113,8 +113,7 @@ public final class ActionCallbackParameters {
             return false;
         }
         ActionCallbackParameters actionCallbackParameters = (ActionCallbackParameters) obj;
-        String otherName = actionCallbackParameters.name;
-        if (!Intrinsics.areEqual(this.name, otherName)) {
+        if (!Intrinsics.areEqual(this.name, actionCallbackParameters.name)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.value1, actionCallbackParameters.value1)) {
@@ -141,8 +140,7 @@ public final class ActionCallbackParameters {
 
     @Override
     public final String toString() {
-        String returnsValue = this.returns;
         return "ActionCallbackParameters(name=" + this.name + ", value1=" + this.value1 + ", value2=" + this.value2
-                + ", value3=" + this.value3 + ", returns=" + returnsValue + ")";
+                + ", value3=" + this.value3 + ", returns=" + this.returns + ")";
     }
 }

@@ -54,7 +54,6 @@ public final class CallbackFactory implements Function1 {
             }
             default: {
                 JsonBuilder builder = (JsonBuilder) obj;
-                LockInfoCompanion lockInfoCompanion = LockInfo.Companion;
                 Intrinsics.checkNotNullParameter(builder, "$this$Json");
                 // Sets prettyPrint and ignoreUnknownKeys on the Json builder used by LockInfo.JSON.
                 builder.setPrettyPrint(true);

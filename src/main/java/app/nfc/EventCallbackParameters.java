@@ -38,8 +38,7 @@ public final class EventCallbackParameters {
             return false;
         }
         EventCallbackParameters eventCallbackParameters = (EventCallbackParameters) obj;
-        String otherName = eventCallbackParameters.name;
-        if (!Intrinsics.areEqual(this.name, otherName)) {
+        if (!Intrinsics.areEqual(this.name, eventCallbackParameters.name)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.value1, eventCallbackParameters.value1)) {

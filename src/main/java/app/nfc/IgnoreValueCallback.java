@@ -8,6 +8,5 @@ import android.webkit.ValueCallback;
 public final class IgnoreValueCallback implements ValueCallback {
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
     }
 }

@@ -15,9 +15,7 @@ public final class LockInfo {
 
     static {
         // Kind 7 sets prettyPrint and ignoreUnknownKeys on the builder before the Json instance is built.
-        CallbackFactory configure = new CallbackFactory(7);
-        Json from = Json.Default;
-        JSON = JsonKt.Json(from, configure);
+        JSON = JsonKt.Json(Json.Default, new CallbackFactory(7));
     }
 
     // Used by the serializer: bit n of the mask is set when field n was present in the input.
@@ -67,8 +65,7 @@ public final class LockInfo {
             return false;
         }
         LockInfo lockInfo = (LockInfo) obj;
-        long otherId = lockInfo.id;
-        if (this.id != otherId) {
+        if (this.id != lockInfo.id) {
             return false;
         }
         if (!Intrinsics.areEqual(this.supervisorKey, lockInfo.supervisorKey)) {

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.json.Json;
@@ -22,7 +21,6 @@ public final class LockInfoCompanion {
         try {
             Json json = LockInfo.JSON;
             KSerializer elementSerializer = serializer();
-            Intrinsics.checkNotNullParameter(elementSerializer, "elementSerializer");
             KSerializer listSerializer = BuiltinSerializersKt.ListSerializer(elementSerializer);
             return (List<LockInfo>) json.decodeFromString(listSerializer, str);
         } catch (Exception e) {

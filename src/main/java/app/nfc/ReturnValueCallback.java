@@ -21,9 +21,6 @@ public final class ReturnValueCallback implements ValueCallback {
         // The result is expected to be non-null; it is trimmed before being
         // stored.
         Intrinsics.checkNotNull(str);
-        String value = StringsKt.trim((CharSequence) str).toString();
-        ActionCallbackParameters actionCallbackParameters = this.params;
-        actionCallbackParameters.getClass();
-        actionCallbackParameters.returns = value;
+        this.params.returns = StringsKt.trim((CharSequence) str).toString();
     }
 }

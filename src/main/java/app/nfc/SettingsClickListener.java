@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import app.download.SettingsNavigator;
 import com.garrizo.nfclock.MainActivity;
@@ -23,28 +24,20 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int id = this.actionType;
-        MainActivity mainActivity = this.activity;
-
-        switch (id) {
+        switch (this.actionType) {
             case 0: {
-                int initMarker = MainActivity.DEFAULT_FLAG;
-                SettingsNavigator navigator = (SettingsNavigator) mainActivity.settingsLazy.getValue();
-                navigator.getClass();
+                SettingsNavigator navigator = (SettingsNavigator) this.activity.settingsLazy.getValue();
                 // The package URI scopes the details screen to this app rather than the general
                 // app list.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Context context = navigator.context;
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 context.startActivity(intent);
                 break;
             }
             default: {
-                int initMarker = MainActivity.DEFAULT_FLAG;
-                SettingsNavigator navigator = (SettingsNavigator) mainActivity.settingsLazy.getValue();
-                navigator.getClass();
-                Intent intent2 = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                navigator.context.startActivity(intent2);
+                SettingsNavigator navigator = (SettingsNavigator) this.activity.settingsLazy.getValue();
+                navigator.context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 break;
             }
         }

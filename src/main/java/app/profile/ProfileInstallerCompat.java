@@ -12,12 +12,8 @@ import androidx.savedstate.SavedStateRegistryController;
 import responses.CommandType;
 import response.CommandResponse;
 
-import kotlin.ranges.IntRange;
-
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collection;
-import java.util.Iterator;
 
 import app.mailbox.util.PayloadUtils;
 
@@ -27,9 +23,6 @@ import datapoint.DataType;
 import v2.VerificationException;
 
 import write.ResponseRecord;
-
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -142,26 +135,11 @@ public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallb
             byte[] payload = instruction.data;
             if (payload != null) {
                 // Only payloads of at least three bytes are matched by their first three bytes
-                byte[] longPayload = payload.length >= 3 ? payload : null;
-                byte[] prefix = null;
-                if (longPayload != null) {
-                    // Covers indices 0 through 2, so the copy stops at last + 1, which is 3,
-                    // giving exactly three bytes.
-                    IntRange range = new IntRange(0, 2);
-                    Collection bytes;
-                    if (range.isEmpty()) {
-                        bytes = CollectionsKt.emptyList();
-                    } else {
-                        bytes = ArraysKt.asList(ArraysKt.copyOfRange(longPayload, 0, range.getLast() + 1));
-                    }
-                    prefix = CollectionsKt.toByteArray(bytes);
-                }
+                byte[] prefix = payload.length >= 3 ? Arrays.copyOfRange(payload, 0, 3) : null;
                 if (prefix != null) {
                     // Only these two codes are matched by prefix, since a payload longer than
                     // their code still counts as one of them.
-                    Iterator it = ArraysKt.asList(new CommandType[]{CommandType.CALL_APP_FUNCTION, CommandType.CALL_APP_FUNCTION_ERROR}).iterator();
-                    while (it.hasNext()) {
-                        CommandType candidate = (CommandType) it.next();
+                    for (CommandType candidate : new CommandType[]{CommandType.CALL_APP_FUNCTION, CommandType.CALL_APP_FUNCTION_ERROR}) {
                         if (Arrays.equals(prefix, candidate.code)) {
                             match = candidate;
                             break;
@@ -189,7 +167,6 @@ public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallb
     public static void verifyDataPoint(ResponseRecord responseRecord, DataPointLength readResult) {
         Intrinsics.checkNotNullParameter(responseRecord, "dataPointRequest");
         DataPointKey dataPointKey = responseRecord.dataPoint;
-        boolean isStringType = true;
         boolean isString = dataPointKey.type() == DataType.STRING;
         byte[] written = responseRecord.word;
         byte[] read = readResult.word;
@@ -197,12 +174,8 @@ public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallb
         if (isString && dataPointKey.size() != readResult.length) {
             throw new VerificationException("Read string data point value from word at index 3 doesn't match previously written data point value.\n    written: " + PayloadUtils.formatPayload(written) + "\n    read:    " + PayloadUtils.formatPayload(read), 1);
         }
-        if (dataPointKey.type() != DataType.STRING) {
-            isStringType = false;
-        }
-        // isStringType is true only for STRING, so this byte comparison applies to non-string
-        // types alone.
-        if (!isStringType && !Arrays.equals(read, written)) {
+        // The byte comparison applies to non-string types alone.
+        if (!isString && !Arrays.equals(read, written)) {
             throw new VerificationException("Read data point (" + dataPointKey + ") word at index 3 doesn't match previously written data point word.\n    written: " + PayloadUtils.formatPayload(written) + "\n    read:    " + PayloadUtils.formatPayload(read), 1);
         }
     }
@@ -213,9 +186,8 @@ public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallb
     public void setViewFlagsMasked(View view, int i) {
         if (!viewFlagsFetched) {
             try {
-                Field declaredField = View.class.getDeclaredField("mViewFlags");
-                viewFlagsField = declaredField;
-                declaredField.setAccessible(true);
+                viewFlagsField = View.class.getDeclaredField("mViewFlags");
+                viewFlagsField.setAccessible(true);
             } catch (NoSuchFieldException e) {
                 Log.i("ViewUtilsBase", "fetchViewFlagsField: ");
             }

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import l3.Organisation;
@@ -60,20 +59,10 @@ public final class JsonSerializers extends Lambda implements Function1 {
      */
     public final String formatByte(byte b) {
         switch (kind) {
-            case 0: {
-                Object[] args = {Byte.valueOf(b)};
-                String fmt = "0x%02x";
-                String result = String.format(fmt, Arrays.copyOf(args, 1));
-                Intrinsics.checkNotNullExpressionValue(result, "format(this, *args)");
-                return result;
-            }
-            default: {
-                Object[] args = {Byte.valueOf(b)};
-                String fmt = "%02x";
-                String result = String.format(fmt, Arrays.copyOf(args, 1));
-                Intrinsics.checkNotNullExpressionValue(result, "format(this, *args)");
-                return result;
-            }
+            case 0:
+                return String.format("0x%02x", b);
+            default:
+                return String.format("%02x", b);
         }
     }
 
@@ -88,16 +77,11 @@ public final class JsonSerializers extends Lambda implements Function1 {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
-                DescriptorSuppliers jsonPrimitive = DescriptorSuppliers.PRIMITIVE;
-                builder.element("JsonPrimitive", new DeferredDescriptor(jsonPrimitive), CollectionsKt.emptyList(), false);
-                DescriptorSuppliers jsonNull = DescriptorSuppliers.NULL;
-                builder.element("JsonNull", new DeferredDescriptor(jsonNull), CollectionsKt.emptyList(), false);
-                DescriptorSuppliers jsonLiteral = DescriptorSuppliers.LITERAL;
-                builder.element("JsonLiteral", new DeferredDescriptor(jsonLiteral), CollectionsKt.emptyList(), false);
-                DescriptorSuppliers jsonObject = DescriptorSuppliers.OBJECT;
-                builder.element("JsonObject", new DeferredDescriptor(jsonObject), CollectionsKt.emptyList(), false);
-                DescriptorSuppliers jsonArray = DescriptorSuppliers.ARRAY;
-                builder.element("JsonArray", new DeferredDescriptor(jsonArray), CollectionsKt.emptyList(), false);
+                builder.element("JsonPrimitive", new DeferredDescriptor(DescriptorSuppliers.PRIMITIVE), CollectionsKt.emptyList(), false);
+                builder.element("JsonNull", new DeferredDescriptor(DescriptorSuppliers.NULL), CollectionsKt.emptyList(), false);
+                builder.element("JsonLiteral", new DeferredDescriptor(DescriptorSuppliers.LITERAL), CollectionsKt.emptyList(), false);
+                builder.element("JsonObject", new DeferredDescriptor(DescriptorSuppliers.OBJECT), CollectionsKt.emptyList(), false);
+                builder.element("JsonArray", new DeferredDescriptor(DescriptorSuppliers.ARRAY), CollectionsKt.emptyList(), false);
                 return;
         }
     }
@@ -106,9 +90,7 @@ public final class JsonSerializers extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Object jsonValue;
         try {
-            Unit unitInstance = Unit.INSTANCE;
-            int currentKind = kind;
-            switch (currentKind) {
+            switch (kind) {
                 case 0:
                     return formatByte(((Number) obj).byteValue());
                 case 1:
@@ -124,11 +106,7 @@ public final class JsonSerializers extends Lambda implements Function1 {
                     Intrinsics.checkNotNullParameter(linkJson, "$this$forEachObject");
                     // Unlike the organisation branch, getString throws JSONException when a key is
                     // missing.
-                    String string = linkJson.getString("platform");
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(\"platform\")");
-                    String string2 = linkJson.getString("url");
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(\"url\")");
-                    return new PlatformLink(string, string2);
+                    return new PlatformLink(linkJson.getString("platform"), linkJson.getString("url"));
                 }
                 case 4: {
                     ListItem item = (ListItem) obj;
@@ -148,42 +126,36 @@ public final class JsonSerializers extends Lambda implements Function1 {
                 case 7: {
                     CoroutineContext.Element element = (CoroutineContext.Element) obj;
                     // Returns the element only when it is a ChildJob, and null otherwise.
-                    jsonValue = element instanceof ChildJob ? (ChildJob) element : null;
+                    jsonValue = element instanceof ChildJob ? element : null;
                     break;
                 }
                 case 8: {
                     CoroutineContext.Element element = (CoroutineContext.Element) obj;
-                    jsonValue = element instanceof Job ? (Job) element : null;
+                    jsonValue = element instanceof Job ? element : null;
                     break;
                 }
                 case 9: {
-                    Throwable error = (Throwable) obj;
                     jsonValue = null;
                     break;
                 }
                 case 10: {
                     buildDescriptor((ClassSerialDescriptorBuilder) obj);
-                    return unitInstance;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
                     buildDescriptor((ClassSerialDescriptorBuilder) obj);
-                    return unitInstance;
+                    return Unit.INSTANCE;
                 }
                 // Kind 12 falls here: the key is quoted and escaped, then followed by ':' and the
                 // value's toString.
                 default: {
-                    String key;
-                    Map.Entry entry = (Map.Entry) obj;
+                    Map.Entry<String, JsonElement> entry = (Map.Entry<String, JsonElement>) obj;
                     Intrinsics.checkNotNullParameter(entry, "<name for destructuring parameter 0>");
-                    key = (String) entry.getKey();
-                    JsonElement value = (JsonElement) entry.getValue();
                     StringBuilder sb = new StringBuilder();
-                    StringOpsKt.printQuoted(sb, key);
+                    StringOpsKt.printQuoted(sb, entry.getKey());
                     sb.append(':');
-                    sb.append(value);
-                    String text = sb.toString();
-                    Intrinsics.checkNotNullExpressionValue(text, "StringBuilder().apply(builderAction).toString()");
-                    return text;
+                    sb.append(entry.getValue());
+                    return sb.toString();
                 }
             }
             return jsonValue;

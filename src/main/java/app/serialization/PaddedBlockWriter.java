@@ -24,9 +24,7 @@ public final class PaddedBlockWriter extends Lambda implements Function2 {
     }
 
     public final void writePadded(int index, byte[] bytes) {
-        int i = this.mode;
-        Function2 callback = this.writer;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(bytes, "block");
                 // Only short input is padded, with trailing zeros; longer input passes through
@@ -34,7 +32,7 @@ public final class PaddedBlockWriter extends Lambda implements Function2 {
                 if (bytes.length < 16) {
                     bytes = ArraysKt.plus(bytes, new byte[16 - bytes.length]);
                 }
-                callback.invoke(index, bytes);
+                this.writer.invoke(index, bytes);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(bytes, "word");
@@ -42,21 +40,20 @@ public final class PaddedBlockWriter extends Lambda implements Function2 {
                 if (bytes.length < 4) {
                     bytes = ArraysKt.plus(bytes, new byte[4 - bytes.length]);
                 }
-                callback.invoke(index, bytes);
+                this.writer.invoke(index, bytes);
                 return;
         }
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Unit unitInstance = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 writePadded(((Number) obj).intValue(), (byte[]) obj2);
-                return unitInstance;
+                return Unit.INSTANCE;
             default:
                 writePadded(((Number) obj).intValue(), (byte[]) obj2);
-                return unitInstance;
+                return Unit.INSTANCE;
         }
     }
 }
