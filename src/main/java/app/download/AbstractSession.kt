@@ -10,7 +10,6 @@ import app.motor.MotorControlWriter
 import app.payload.buildLockData
 import com.garrizo.nfclock.MainActivity
 import kotlinx.coroutines.CancellationException
-import mailbox.protocol.MailboxClient
 
 /**
  * The session with the tapped lock (account) over the SmAcK protocol. Each step returns whether it
@@ -26,7 +25,7 @@ abstract class AbstractSession(val activity: MainActivity) {
     private val reader get() = activity.state.nfcComponent.reader
     private val secureSession by lazy { SecureSession(reader.client, reader.dataPointClient) }
     private val motorControlWriter by lazy { MotorControlWriter(reader.client, reader.dataPointClient) }
-    private val mailboxClient by lazy { MailboxClient(reader.dataPointClient) }
+    private val mailboxClient get() = reader.dataPointClient.mailboxClient
 
     abstract suspend fun handleResponse(type: Byte, payload: List<ByteArray>)
 
@@ -65,9 +64,8 @@ abstract class AbstractSession(val activity: MainActivity) {
     suspend fun unlock(): Boolean = attempt { secureSession.armSession(account!!, ArmData.UNLOCK, key!!) }
 
     /** Calls the lock's app function type with data; its reply goes to handleResponse. */
-    @Suppress("UNCHECKED_CAST")
     suspend fun writeBytes(type: Byte, data: ByteArray): Boolean = attempt {
-        handleResponse(type, reader.mailboxReader.callAppFunction(account!!.jid, type, data) as List<ByteArray>)
+        handleResponse(type, reader.mailboxReader.callAppFunction(account!!.jid, type, data))
     }
 
     private inline fun attempt(block: () -> Unit): Boolean =

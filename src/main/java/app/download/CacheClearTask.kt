@@ -6,10 +6,10 @@ import app.nfc.WebViewBridge
 /**
  * The key is always cleared; the display refresh happens only when no item is given.
  */
-suspend fun clearCache(repository: AbstractSession, item: MotorControlRequest?) {
-    repository.key = null
+suspend fun clearCache(session: AbstractSession, item: MotorControlRequest?) {
+    session.key = null
     if (item == null) {
-        // The repository must actually be a WebViewBridge here or the cast throws.
-        (repository as WebViewBridge).refreshDisplay()
+        // The session must actually be a WebViewBridge here or the cast throws.
+        (session as WebViewBridge).refreshDisplay()
     }
 }

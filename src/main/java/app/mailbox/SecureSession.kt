@@ -10,7 +10,6 @@ import app.mailbox.session.SessionStep
 import app.mailbox.session.SessionType
 import app.mailbox2.DataPointClient
 import app.payload.buildLockData
-import app.profile.ProfileInstallerCompat
 import java.math.BigInteger
 import java.nio.BufferOverflowException
 import java.nio.ByteBuffer
@@ -21,8 +20,6 @@ class SecureSession(
     private val smackClient: SmackClient,
     private val transport: DataPointClient
 ) {
-    private val cache = ProfileInstallerCompat(13)
-
     suspend fun armSession(lock: MotorControlRequest, arm: ArmData, key: ByteArray) {
         transport.writeDataPoint(lock.jid, SessionStep.ARM, arm.bytes, key)
         // ARM is written before CONTROL with the same bytes; progress is only polled after both
@@ -43,7 +40,7 @@ class SecureSession(
         val userName = user.toByteArray(Charsets.UTF_8)
         // The 40-byte limit applies to the encoded bytes, not the character count, so multi-byte
         // characters reach it sooner.
-        require(userName.size <= 40) { "The user name data size must be <= 40 but was ${user.toByteArray(Charsets.UTF_8).size}." }
+        require(userName.size <= 40) { "The user name data size must be <= 40 but was ${userName.size}." }
 
         smackClient.logger.info("Initializing Session with SessionType ${sessionType.name} (${sessionType.bytes.toHex()}). Date: $date = ${dateBytes.toHex()}. User: $user = ${userName.toHex()}")
 

@@ -17,17 +17,17 @@ import smartcard.protocol.SmackClient
  * Client wrapper for data point read/write operations over a Smack connection.
  */
 class DataPointClient(val client: SmackClient, commandSender: CommandSender) : DataPointOperations<ByteArray> {
-    val listeener = MailboxClient(this)
+    val mailboxClient = MailboxClient(this)
     val requestSender = MailboxReader(client, commandSender)
     /**
-     * This listener is bound to the client's chat session and to this instance.
+     * This listener is bound to the client's connection state and to this instance.
      */
-    val connectionListener = ConnectionListener(client.chatSession, this, 1)
+    val connectionListener = ConnectionListener(client.connectionState, this, 1)
 
     override suspend fun readDataPoint(jid: Jid, dataPoint: DataPointKey, size: Byte?, key: ByteArray?): ByteArray {
         try {
             val request = DataPointRequest(jid, ReadRequestData(dataPoint, size, key))
-            val dataPoints= requestSender.readDataPoints(request)
+            requestSender.readDataPoints(request)
             val mailboxHeader = requestSender.readHeader(jid)
             // The header flags are checked before any data is read, so a header that fails the
             // check stops the read before readDataPointData runs.

@@ -28,8 +28,6 @@ import kotlin.math.ceil
 
 class MailboxReader(private val smackClient: SmackClient, private val connection: CommandSender) {
 
-    private val codec = ProfileInstallerCompat(23)
-
     suspend fun readMailboxAddress(): Jid {
         try {
             val words = connection.sendCommand(ReadCommand(1))
@@ -44,8 +42,7 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
     }
 
     suspend fun readHeader(jid: Jid): Response {
-        val flagsAndSize = readWord(jid, 1)
-        return flagsAndSize.let(::Response)
+        return Response(readWord(jid, 1))
     }
 
     suspend fun readMailbox(jid: Jid, offset: Int, totalSize: Short): Map<Int, ByteArray> {
@@ -68,7 +65,7 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
 
     suspend fun readDecryptedData(jid: Jid, header: Response, dataPointKey: ByteArray?): Map<Int, ByteArray> {
 
-        val isDataEncrypted = (header.flags.toInt() and 0x7fff.inv()) != 0  // If the 16th bit of the header flags is set, then the data is encrypted.
+        val isDataEncrypted = Flag.PAYLOAD_IS_ENCRYPTED in Flag.of(header.flags)
 
         if (isDataEncrypted && dataPointKey == null) throw MailboxException("The read data is encrypted but no decryption key was supplied.", 1)
 
@@ -140,7 +137,7 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
     }
 
     fun checkHeaderFlags(headerResponse: Response) {
-        if ((headerResponse.flags.toInt() and 4) == 0) {
+        if (Flag.RESPONSE_VALID !in Flag.of(headerResponse.flags)) {
             val baseException = ResponseException("The response flags didn't contain RESPONSE_VALID. Flags: ${FlagFormatter.format(headerResponse.flags)}", headerResponse.flags)
             if (Flag.PAYLOAD_IS_ENCRYPTED !in baseException.flags || (Flag.ERROR_INVALID_DATA !in baseException.flags && Flag.ERROR_DATA_POINT_NOT_DEFINED !in baseException.flags)) throw baseException
             throw EncryptedResponseException(baseException)
@@ -154,7 +151,7 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
         return responseWords
     }
 
-    suspend fun callAppFunction(jid: Jid, functionCode: Byte, data: ByteArray): Any {
+    suspend fun callAppFunction(jid: Jid, functionCode: Byte, data: ByteArray): List<ByteArray> {
 
         smackClient.logger.verbose(">> Calling app function ${functionCode.toInt()}. Data: ${data.toHexBytes()}")
 
@@ -167,8 +164,8 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
         appFunction.data.forEachWord { index, word -> words.add(WriteWordCommand(appFunction.address.wordAddress(size + index), word)) }
 
         connection.sendCommands(words)
-        val flags = readResponse()
-        smackClient.logger.debug("<< mailbox valid for app function ${functionCode.toInt()}: ${StatusCode.values().firstOrNull { it.code == flags.returnCode }?.name ?: flags.data?.toHexBytes() ?: flags.returnCode}")
+        val response = readResponse()
+        smackClient.logger.debug("<< mailbox valid for app function ${functionCode.toInt()}: ${StatusCode.values().firstOrNull { it.code == response.returnCode }?.name ?: response.data?.toHexBytes() ?: response.returnCode}")
 
         smackClient.logger.debug(">> Reading mailbox content after calling app function ${functionCode.toInt()}")
 

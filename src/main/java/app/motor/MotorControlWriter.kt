@@ -5,13 +5,12 @@ import java.nio.ByteBuffer
 import app.mailbox.MotorControlRequest
 import smartcard.protocol.SmackClient
 import app.mailbox2.DataPointClient
-import app.mailbox2.DataPointOperations
 
 class MotorControlWriter(
     val smackClient: SmackClient,
     transport: DataPointClient,
 ) {
-    val transport: DataPointOperations<ByteArray> = transport
+    val transport: DataPointClient = transport
 
     /**
      * Returns the results of the data-point writes in the order the parameters were written.
@@ -53,7 +52,7 @@ class MotorControlWriter(
                 "Writing motor control parameter: ${parameter.name} -> $value (${value.toNumberString()})",
             )
 
-            (transport as DataPointClient).writeDataPoint(
+            transport.writeDataPoint(
                 jid = request.jid,
                 dataPoint = parameter,
                 data = value,
@@ -69,15 +68,8 @@ private fun ByteArray.toNumberString(): String =
         // The byte is signed, so 0xFF prints as -1.
         1 -> single().toString()
         2 -> ByteConverter.wordToUInt16(this).toString()
-        4 -> {
-            if (size != 4) {
-                throw IllegalArgumentException(
-                    "wordToInt32() can only convert words with a size of 4 bytes. The given size was $size.",
-                )
-            }
-            // ByteBuffer reads big-endian by default, so bytes 00 00 01 00 give 256.
-            ByteBuffer.wrap(this).getInt().toString()
-        }
+        // ByteBuffer reads big-endian by default, so bytes 00 00 01 00 give 256.
+        4 -> ByteBuffer.wrap(this).getInt().toString()
         8 -> ByteConverter.wordToInt64(this).toString()
         else -> "NaN"
     }

@@ -61,10 +61,10 @@ class WebBridge(val activity: MainActivity) {
         ActivityCompat.requestPermissions(this, FilePickerHelper.permissions, 10)
         return
       }
-      val state = launcherHelper ?: return
-      state.uri = File(state.context.cacheDir, "IMG_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())}.jpg")
-          .let { FileProvider.getUriForFile(state.context, state.authority, it) }
-      Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply { putExtra(MediaStore.EXTRA_OUTPUT, state.uri) }.let(state.launcher::launch)
+      val helper = launcherHelper ?: return
+      helper.uri = File(helper.context.cacheDir, "IMG_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())}.jpg")
+          .let { FileProvider.getUriForFile(helper.context, helper.authority, it) }
+      Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply { putExtra(MediaStore.EXTRA_OUTPUT, helper.uri) }.let(helper.launcher::launch)
     }
     launchCapture()
   }
@@ -80,19 +80,19 @@ class WebBridge(val activity: MainActivity) {
     val parts = parameters.trim().split(",")
     if (parts.size != 5) return false
     val configMethod = parts[0].toIntOrNull() ?: return false
-    val totalMotorRuntime = parts[1].toIntOrNull() ?: return false
-    val firstVoltage = parts[2].toUShortOrNull() ?: return false
-    val secondVoltage = parts[3].toUShortOrNull() ?: return false
-    val thirdVoltage = parts[4].toUShortOrNull() ?: return false
-    val clampingVoltage = when (totalMotorRuntime) {
+    val clampingLevel = parts[1].toIntOrNull() ?: return false
+    val totalMotorRuntime = parts[2].toUShortOrNull() ?: return false
+    val firstValue = parts[3].toUShortOrNull() ?: return false
+    val secondValue = parts[4].toUShortOrNull() ?: return false
+    val clampingVoltage = when (clampingLevel) {
       1 -> ClampingVoltage.LEVEL_1
       3 -> ClampingVoltage.LEVEL_3
       else -> ClampingVoltage.LEVEL_2
     }
-    activity.webViewBridge().client = when (configMethod) {
-      2 -> MotorConfig(clampingVoltage, firstVoltage.toShort(), MotorControlMode.STEPWISE_VOLTAGE_CONTROLLED, null, UnsignedShort(secondVoltage.toShort()), UnsignedShort(thirdVoltage.toShort()), null, null, 0xC8)
-      3 -> MotorConfig(clampingVoltage, firstVoltage.toShort(), MotorControlMode.STEPWISE_TIMER_CONTROLLED, null, null, null, UnsignedShort(secondVoltage.toShort()), UnsignedShort(thirdVoltage.toShort()), 0x38)
-      else -> MotorConfig(clampingVoltage, firstVoltage.toShort(), MotorControlMode.SINGLE_STEP_CONTROL, UnsignedShort(secondVoltage.toShort()), null, null, null, null, 0xF0)
+    activity.webViewBridge().motorConfig = when (configMethod) {
+      2 -> MotorConfig(clampingVoltage, totalMotorRuntime.toShort(), MotorControlMode.STEPWISE_VOLTAGE_CONTROLLED, null, UnsignedShort(firstValue.toShort()), UnsignedShort(secondValue.toShort()), null, null, 0xC8)
+      3 -> MotorConfig(clampingVoltage, totalMotorRuntime.toShort(), MotorControlMode.STEPWISE_TIMER_CONTROLLED, null, null, null, UnsignedShort(firstValue.toShort()), UnsignedShort(secondValue.toShort()), 0x38)
+      else -> MotorConfig(clampingVoltage, totalMotorRuntime.toShort(), MotorControlMode.SINGLE_STEP_CONTROL, UnsignedShort(firstValue.toShort()), null, null, null, null, 0xF0)
     }
     return true
   }
@@ -135,7 +135,7 @@ class WebBridge(val activity: MainActivity) {
     return if (valid) activity.startActivity(Intent.createChooser(intent, "Choose Email App")).let { true } else false
   }
 
-  @JavascriptInterface fun update(fileUrl: String) { activity.also { activity -> activity.lifecycleScope.launch { activity.update(fileUrl) } } }
+  @JavascriptInterface fun update(fileUrl: String) { activity.lifecycleScope.launch { activity.update(fileUrl) } }
 
   @JavascriptInterface
   fun shareText(text: String) = activity.startActivity(

@@ -20,7 +20,7 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
     private val packets = mutableListOf<Triple<Byte, Long, ByteArray>>()
     private val random = SecureRandom()
 
-    var client: MotorConfig? = null
+    var motorConfig: MotorConfig? = null
     val pending = CopyOnWriteArrayList<LockInfo>()
     val queue = CopyOnWriteArrayList<LockInfo>()
     var temporalLockInfo: LockInfo? = null
@@ -74,8 +74,8 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
 
     suspend fun handleTurn(source: Message, id: Long): Boolean {
         // The step message carries the counter value before it is incremented below.
-        val me = ActionCallbackParameters.TEST_STEP_FACTORY(counter) as ActionCallbackParameters
-        WebViewBusiness.loadOnce(webviewBusiness, me)
+        val testStep = ActionCallbackParameters.TEST_STEP_FACTORY(counter) as ActionCallbackParameters
+        WebViewBusiness.loadOnce(webviewBusiness, testStep)
         when (counter.current) {
             // step 1: set the key
             1 -> {
@@ -125,13 +125,13 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
     }
 
     suspend fun runLockSequence(message: Message, op: LockState): Boolean {
-        val config = client
+        val config = motorConfig
         // A failed key check returns without sending LOCK_FALSE or UNLOCK_FALSE, so the page gets
         // no result for this operation.
         if (!loadKey("admin", message.key)) return false
         var success = false
         var ready = authenticate("admin")
-        // The config is applied only when a client is set. If applying it fails, polling is
+        // The config is applied only when a motor config is set. If applying it fails, polling is
         // skipped and the FALSE result is reported.
         if (ready && config != null) ready = applyConfig(config)
         if (ready) {

@@ -11,62 +11,60 @@ class MailboxClient(val mailboxApi: DataPointOperations<ByteArray>) {
     Runs a multi-step sequence via the Mailbox protocol.
 
     This function performs the following steps in order:
-    1. Send the payload via the `CHARGE_RAW_THRESHOLD` request.
-    2. Send the payload via the `CHARGE_RAW` request.
+    1. Read with the key the `CHARGE_RAW_THRESHOLD` value.
+    2. Read with the key the `CHARGE_RAW` value.
     3. Returns an `ExchangeResult` containing both response values.
 
     Parameters:
-    - jid (Jid): The JID of the recipient.
-    - payload (ByteArray): The data to send to the recipient.
+    - jid (Jid): The mailbox of the lock.
+    - key (ByteArray): The key the data is encrypted with.
     */
-    suspend fun exchangeMailbox(jid: Jid, payload: ByteArray): ExchangeResult {
+    suspend fun exchangeMailbox(jid: Jid, key: ByteArray): ExchangeResult {
         // The threshold request is sent before the charge request; ExchangeResult takes the values
         // in the opposite order, charge first.
-        val threshold = sendChargeThreshold(jid, payload)
+        val threshold = sendChargeThreshold(jid, key)
         // If the threshold request throws, the charge request is never sent.
-        val charge = sendCharge(jid, payload)
+        val charge = sendCharge(jid, key)
         return ExchangeResult(charge, threshold)
     }
 
     /*
-    Sends the payload via the `CHARGE_RAW` request and converts the response.
+    Reads with the key the `CHARGE_RAW` data point and converts it.
 
-    This function sends a `MailboxCommand.CHARGE_RAW` request to the recipient identified by `jid`,
+    This function reads the `MailboxCommand.CHARGE_RAW` data point from the lock at `jid`,
     waits for the response payload and converts it to a `UShort`.
 
     Parameters:
-    - jid (Jid): The JID of the recipient for the charge request.
-    - payload (ByteArray): The data to send.
+    - jid (Jid): The mailbox of the lock to read the charge from.
+    - key (ByteArray): The key for decryption.
 
     Returns:
     - UShort: The value read from the response.
     */
-    suspend fun sendCharge(jid: Jid, payload: ByteArray): UShort {
-        // The payload is passed as the encryption key and null as the read size; the reply
+    suspend fun sendCharge(jid: Jid, key: ByteArray): UShort {
+        // The key is passed as the encryption key and null as the read size; the reply
         // bytes are converted with ByteConverter.wordToUInt16.
-        val data = mailboxApi.readDataPoint(jid, MailboxCommand.CHARGE_RAW, null, payload)
-        val b = ByteConverter.wordToUInt16(data)
-        return b
+        val data = mailboxApi.readDataPoint(jid, MailboxCommand.CHARGE_RAW, null, key)
+        return ByteConverter.wordToUInt16(data)
     }
 
     /*
-    Sends the payload via the `CHARGE_RAW_THRESHOLD` request and converts the response.
+    Reads with the key the `CHARGE_RAW_THRESHOLD` data point and converts it.
 
-    This function sends a `MailboxCommand.CHARGE_RAW_THRESHOLD` request to the recipient identified by `jid`,
+    This function reads the `MailboxCommand.CHARGE_RAW_THRESHOLD` data point from the lock at `jid`,
     waits for the response payload and converts it to a `UShort`.
 
     Parameters:
-    - jid (Jid): The JID of the recipient for the charge threshold request.
-    - payload (ByteArray): The data to send.
+    - jid (Jid): The mailbox of the lock to read the charge threshold from.
+    - key (ByteArray): The key for decryption.
 
     Returns:
     - UShort: The value read from the response.
     */
-    suspend fun sendChargeThreshold(jid: Jid, payload: ByteArray): UShort {
+    suspend fun sendChargeThreshold(jid: Jid, key: ByteArray): UShort {
         // Same call shape as sendCharge, differing only in the command sent.
-        val data = mailboxApi.readDataPoint(jid, MailboxCommand.CHARGE_RAW_THRESHOLD, null, payload)
-        val b = ByteConverter.wordToUInt16(data)
-        return b
+        val data = mailboxApi.readDataPoint(jid, MailboxCommand.CHARGE_RAW_THRESHOLD, null, key)
+        return ByteConverter.wordToUInt16(data)
     }
 
 }

@@ -10,11 +10,11 @@ class ConnectionWatchdogJob(val client: SmackNfcClient) {
      * A null connection reports false at once; otherwise the call stays suspended while the
      * connection is handled and polled.
      */
-    suspend operator fun invoke(reader: FlowCollector<Boolean>, connection: Connection?) {
+    suspend operator fun invoke(collector: FlowCollector<Boolean>, connection: Connection?) {
         return if (connection == null) {
-            reader.emit(false)
+            collector.emit(false)
         } else {
-            client.handleConnection(reader, connection)
+            client.handleConnection(collector, connection)
         }
     }
 

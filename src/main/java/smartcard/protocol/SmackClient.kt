@@ -11,7 +11,7 @@ interface SmackClient {
     val logger: AppLogger
 
     /** True while a tag is connected and the protocol is started; false once it is lost. */
-    val chatSession: Flow<Boolean>
+    val connectionState: Flow<Boolean>
 
     suspend fun sendBytes(byteArray: ByteArray): ByteArray
 

@@ -27,11 +27,10 @@ class SmackNfcClient(override val logger: AppLogger) : SmackClient {
      * transformLatest cancels the watchdog for the previous connection whenever connectionHolder
      * changes, so only the newest connection is polled.
      */
-    override val chatSession: Flow<Boolean> = Dispatchers.IO
+    override val connectionState: Flow<Boolean> = Dispatchers.IO
         .let { disp ->
             val connectionWatchdogJob = ConnectionWatchdogJob(this)
-            val readContinuation = connectionHolder.asStateFlow()
-            readContinuation
+            connectionHolder.asStateFlow()
                 .transformLatest<Connection?, Boolean> { connection -> connectionWatchdogJob(this, connection) }
                 .flowOn(disp)
         }
@@ -59,26 +58,26 @@ class SmackNfcClient(override val logger: AppLogger) : SmackClient {
         connectionHolder.value = connection
     }
 
-    suspend fun pollConnection(reader: FlowCollector<Boolean>, connection: Connection) {
+    suspend fun pollConnection(collector: FlowCollector<Boolean>, connection: Connection) {
         // Returns only once the tag reports disconnected; cancellation by a newer connection ends
         // the delay instead.
         while (connection.tech.isConnected()) {
             delay(pollIntervalMs)
         }
         logger.info("Connection lost. (Found with polling interval.)")
-        reader.emit(false)
+        collector.emit(false)
     }
 
     companion object {
-        suspend fun SmackNfcClient.handleConnection(reader: FlowCollector<Boolean>, connection: Connection) {
+        suspend fun SmackNfcClient.handleConnection(collector: FlowCollector<Boolean>, connection: Connection) {
             try {
                 // Order matters: connect, send the protocol start command, report status, then
                 // poll until disconnected.
                 connection.connect()
                 logger.info("Starting SmAcK protocol...")
                 connection.transceive(ProtocolCommand(3).toByteArray())
-                reader.emit(connection.tech.isConnected())
-                pollConnection(reader, connection)
+                collector.emit(connection.tech.isConnected())
+                pollConnection(collector, connection)
             } catch (e: CancellationException) {
                 // A newer connection cancelled this watchdog: the holder already holds it.
                 throw e
@@ -86,7 +85,7 @@ class SmackNfcClient(override val logger: AppLogger) : SmackClient {
                 logger.error("Connection error", e)
                 // Clearing the holder restarts the watchdog with null, which emits false again.
                 this.connectionHolder.value = null
-                reader.emit(false)
+                collector.emit(false)
             }
         }
     }

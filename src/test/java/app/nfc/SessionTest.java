@@ -196,9 +196,9 @@ public class SessionTest {
         assertNull(bridge.getTemporalLockInfo());
         assertFalse(page.setMotorControlParameters("1,2,100,200"));
         assertFalse(page.setMotorControlParameters("1,2,100,200,x"));
-        assertNull(bridge.getClient());
+        assertNull(bridge.getMotorConfig());
         assertTrue(page.setMotorControlParameters(" 3,1,100,200,300 "));
-        assertEquals(MotorControlMode.STEPWISE_TIMER_CONTROLLED, bridge.getClient().mode);
+        assertEquals(MotorControlMode.STEPWISE_TIMER_CONTROLLED, bridge.getMotorConfig().mode);
         page.setMode(" target ");
         assertEquals(Mode.TARGET, bridge.getMode());
         page.setMode("other");
