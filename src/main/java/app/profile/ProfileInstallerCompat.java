@@ -20,7 +20,7 @@ import app.mailbox.util.PayloadUtils;
 import datapoint.DataPointKey;
 import datapoint.DataType;
 
-import v2.VerificationException;
+import errors.VerificationException;
 
 import write.ResponseRecord;
 

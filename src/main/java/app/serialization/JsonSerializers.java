@@ -1,6 +1,5 @@
 package app.serialization;
 
-import a5.DeferredDescriptor;
 import kotlinx.serialization.json.JsonElement;
 
 import kotlinx.serialization.json.internal.StringOpsKt;
@@ -11,17 +10,13 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
-import l3.Organisation;
-import l3.PlatformLink;
 
-import o2.DescriptorSuppliers;
 
 import kotlinx.coroutines.ChildJob;
 import kotlinx.coroutines.Job;
 
 import org.json.JSONObject;
 
-import q3.ListItem;
 
 import kotlin.Unit;
 

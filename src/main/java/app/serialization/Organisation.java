@@ -1,4 +1,4 @@
-package l3;
+package app.serialization;
 
 public final class Organisation {
     public final String name;

@@ -1,3 +1,3 @@
-package v2
+package errors
 
 class VerificationException(message: String, val code: Int) : RuntimeException(message)

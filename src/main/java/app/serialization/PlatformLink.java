@@ -1,4 +1,4 @@
-package l3;
+package app.serialization;
 
 public final class PlatformLink {
     public final String platform;

@@ -1,4 +1,4 @@
-package o2;
+package app.serialization;
 
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.descriptors.PrimitiveKind;
