@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import fontload.CallbackWithHandler;
 
 import appcompat.FontCompatImpl;
@@ -25,6 +26,7 @@ import fontload.FontReplyCallback;
 import fontload.FontRequestWorker;
 import fontload.TypefaceResult;
 
+import androidx.core.content.res.FontResourcesParserCompat;
 import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
 import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry;
 import androidx.core.content.res.FontResourcesParserCompat.ProviderResourceEntry;
@@ -37,10 +39,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public abstract class TypefaceLoader {
-    public static final FontCompatImpl factory = Build.VERSION.SDK_INT >= 29 ? new ModernTypefaceFactory() : new LegacyTypefaceFactory();
+    public static final FontCompatImpl factory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new ModernTypefaceFactory() : new LegacyTypefaceFactory();
     public static final LruCache typefaceCache = new LruCache(16);
 
-    public static Typeface fetchTypeface(Context context, FamilyResourceEntry familyRequest, Resources resources, int id, String path, int cookie, int weight_0_1000, FontCallback callback,
+    public static Typeface fetchTypeface(Context context, FamilyResourceEntry familyRequest, Resources resources, int id, String path, int cookie, int weight, FontCallback callback,
                                          boolean isBlocking) {
         Typeface typeface;
         load: {
@@ -50,8 +52,8 @@ public abstract class TypefaceLoader {
                 typeface = null;
                 Typeface systemTypeface;
                 if (systemFontName != null && !systemFontName.isEmpty()) {
-                    systemTypeface = Typeface.create(systemFontName, 0);
-                    Typeface def = Typeface.create(Typeface.DEFAULT, 0);
+                    systemTypeface = Typeface.create(systemFontName, Typeface.NORMAL);
+                    Typeface def = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
                     if (systemTypeface == null || systemTypeface.equals(def)) {
                         systemTypeface = null;
                     }
@@ -65,12 +67,12 @@ public abstract class TypefaceLoader {
                     return systemTypeface;
                 }
                 // Loads synchronously for blocking requests with a blocking strategy, or when no callback is given
-                boolean loadSync = isBlocking ? providerFamilyRequest.getFetchStrategy() == 0 : callback == null;
+                boolean loadSync = isBlocking ? providerFamilyRequest.getFetchStrategy() == FontResourcesParserCompat.FETCH_STRATEGY_BLOCKING : callback == null;
                 int timeoutMs;
                 if (isBlocking) {
                     timeoutMs = providerFamilyRequest.getTimeout();
                 } else {
-                    timeoutMs = -1;
+                    timeoutMs = FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE;
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
                 FontCompatImpl cb = new FontCompatImpl(callback);
@@ -78,22 +80,20 @@ public abstract class TypefaceLoader {
                 CallbackWithHandler calleeWrapper = new CallbackWithHandler(cb, handler);
                 Typeface cached;
                 if (loadSync) {
-                    LruCache requestCache = FontRequestWorker.typefaceCache;
-                    String cacheKey = request.getIdentifier() + "-" + weight_0_1000;
+                    String cacheKey = request.getIdentifier() + "-" + weight;
                     cached = (Typeface) FontRequestWorker.typefaceCache.get(cacheKey);
                     if (cached == null) {
-                        if (timeoutMs == -1) {
-                            TypefaceResult result = FontRequestWorker.getFontSync(cacheKey, context, request, weight_0_1000);
+                        if (timeoutMs == FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE) {
+                            TypefaceResult result = FontRequestWorker.getFontSync(cacheKey, context, request, weight);
                             calleeWrapper.onTypefaceResult(result);
                             typeface = result.typeface;
                         } else {
-                            FontLoadTask task = new FontLoadTask(cacheKey, context, request, weight_0_1000, 0);
+                            FontLoadTask task = new FontLoadTask(cacheKey, context, request, weight, 0);
                             try {
                                 Future future = FontRequestWorker.executor.submit(task);
-                                long timeout = timeoutMs;
                                 Object value;
                                 try {
-                                    value = future.get(timeout, TimeUnit.MILLISECONDS);
+                                    value = future.get(timeoutMs, TimeUnit.MILLISECONDS);
                                 } catch (ExecutionException e) {
                                     throw new RuntimeException(e);
                                 } catch (InterruptedException e) {
@@ -106,7 +106,7 @@ public abstract class TypefaceLoader {
                                 typeface = result.typeface;
                             } catch (InterruptedException e) {
                                 FontCompatImpl reply = (FontCompatImpl) calleeWrapper.callback;
-                                calleeWrapper.handler.post(new CallbackTask(-3, 3, calleeWrapper, reply));
+                                calleeWrapper.handler.post(new CallbackTask(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR, 3, calleeWrapper, reply));
                             }
                         }
                     } else {
@@ -115,14 +115,13 @@ public abstract class TypefaceLoader {
                         typeface = cached;
                     }
                 } else {
-                    LruCache requestCache = FontRequestWorker.typefaceCache;
-                    String cacheKey_0 = request.getIdentifier() + "-" + weight_0_1000;
-                    cached = (Typeface) FontRequestWorker.typefaceCache.get(cacheKey_0);
+                    String cacheKey = request.getIdentifier() + "-" + weight;
+                    cached = (Typeface) FontRequestWorker.typefaceCache.get(cacheKey);
                     if (cached == null) {
                         FontReplyCallback reply = new FontReplyCallback(0, calleeWrapper);
                         synchronized (FontRequestWorker.lock) {
                             SimpleArrayMap pending = FontRequestWorker.pendingReplies;
-                            ArrayList replies = (ArrayList) pending.get(cacheKey_0);
+                            ArrayList replies = (ArrayList) pending.get(cacheKey);
                             if (replies != null) {
                                 // A request for this key is already running; it will notify this reply too
                                 replies.add(reply);
@@ -130,14 +129,14 @@ public abstract class TypefaceLoader {
                             }
                             ArrayList newReplies = new ArrayList<>();
                             newReplies.add(reply);
-                            pending.put(cacheKey_0, newReplies);
+                            pending.put(cacheKey, newReplies);
                         }
-                        FontLoadTask callee = new FontLoadTask(cacheKey_0, context, request, weight_0_1000, 1);
+                        FontLoadTask callee = new FontLoadTask(cacheKey, context, request, weight, 1);
                         ThreadPoolExecutor executor = FontRequestWorker.executor;
-                        FontReplyCallback reply_1 = new FontReplyCallback(1, cacheKey_0);
+                        FontReplyCallback keyReply = new FontReplyCallback(1, cacheKey);
                         Handler replyHandler = Looper.myLooper() == null ? new Handler(Looper.getMainLooper())
                                 : new Handler();
-                        executor.execute(new FontDispatchRunnable(replyHandler, callee, reply_1, 2));
+                        executor.execute(new FontDispatchRunnable(replyHandler, callee, keyReply, 2));
                     } else {
                         FontCompatImpl reply = (FontCompatImpl) calleeWrapper.callback;
                         calleeWrapper.handler.post(new FontDispatchRunnable(calleeWrapper, reply, cached, 0));
@@ -145,19 +144,19 @@ public abstract class TypefaceLoader {
                     }
                 }
             } else {
-                typeface = factory.createFromResourceEntry(context, (FontFamilyFilesResourceEntry) familyRequest, resources, weight_0_1000);
+                typeface = factory.createFromResourceEntry(context, (FontFamilyFilesResourceEntry) familyRequest, resources, weight);
                 if (callback != null) {
                     if (typeface != null) {
                         callback.onFontRetrieved(typeface);
                     } else {
-                        callback.onFontRetrievalFailed(-3);
+                        callback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
                     }
                 }
             }
         }
 
         if (typeface != null) {
-            TypefaceLoader.typefaceCache.put(createCacheKey(resources, id, path, cookie, weight_0_1000), typeface);
+            TypefaceLoader.typefaceCache.put(createCacheKey(resources, id, path, cookie, weight), typeface);
         }
 
         return typeface;
@@ -166,7 +165,6 @@ public abstract class TypefaceLoader {
     public static String createCacheKey(Resources resources, int id, String path, int cookie, int weight) {
         StringBuilder builder = new StringBuilder();
         builder.append(resources.getResourcePackageName(id)).append("-").append(path).append("-").append(cookie).append("-").append(id).append("-").append(weight);
-        String key = builder.toString();
-        return key;
+        return builder.toString();
     }
 }

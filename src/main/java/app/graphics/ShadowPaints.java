@@ -1,5 +1,6 @@
 package app.graphics;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -24,19 +25,14 @@ public final class ShadowPaints {
      */
     public ShadowPaints() {
         this.path = new Path();
-        Paint paint = new Paint();
-        this.strokePaint = paint;
-        Paint paint2 = new Paint();
-        this.fillPaint = paint2;
-        // -16777216 is 0xFF000000, opaque black.
-        setBaseColor(-16777216);
-        paint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        Paint paint3 = new Paint(4);
-        this.blurPaint = paint3;
-        paint3.setStyle(Paint.Style.FILL);
+        this.strokePaint = new Paint();
+        this.fillPaint = new Paint();
+        setBaseColor(Color.BLACK);
+        this.strokePaint.setColor(Color.TRANSPARENT);
+        this.blurPaint = new Paint(Paint.DITHER_FLAG);
+        this.blurPaint.setStyle(Paint.Style.FILL);
         // Copies blurPaint after its style is set, so the copy is filled too.
-        this.copiedBlurPaint = new Paint(paint3);
+        this.copiedBlurPaint = new Paint(this.blurPaint);
     }
     /**
      * Derives three shades of the same colour with alpha 68, 20 and 0, and puts the first on
