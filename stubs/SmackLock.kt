@@ -13,8 +13,8 @@ import app.crypto.Hashing
 import app.mailbox.session.ArmData
 import app.mailbox.session.SessionConstants
 import app.mailbox.session.SessionStep
-import app.mailbox2.Flag
-import app.mailbox2.Jid
+import app.mailbox.Flag
+import app.mailbox.Jid
 import app.motor.ConfigParameter
 import bytes.forEachWord
 import command.MailboxCommand

@@ -1,6 +1,6 @@
 package datapoint
 
-import app.mailbox2.Jid
+import app.mailbox.Jid
 import app.serialization.PaddedBlockWriter
 import bytes.forEachChunk
 import bytes.forEachWord

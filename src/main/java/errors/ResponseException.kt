@@ -1,6 +1,6 @@
 package errors
 
-import app.mailbox2.Flag
+import app.mailbox.Flag
 import response.CommandResponse
 import util.toHexBytes
 

@@ -1,6 +1,6 @@
 package format
 
-import app.mailbox2.Flag
+import app.mailbox.Flag
 
 object FlagFormatter {
     fun format(flags: Short): String = Flag.of(flags).joinToString(", ", "[", "]")

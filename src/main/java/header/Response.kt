@@ -1,6 +1,6 @@
 package header
 
-import app.mailbox2.Flag
+import app.mailbox.Flag
 import datapoint.DataPointKey
 import datapoint.DataType
 

@@ -2,8 +2,8 @@ package reader
 
 import androidx.lifecycle.LifecycleOwner
 import app.download.SuspendingLambda
-import app.mailbox2.DataPointClient
-import app.mailbox2.MailboxReader
+import app.mailbox.DataPointClient
+import app.mailbox.MailboxReader
 import com.garrizo.nfclock.MainActivity
 import kotlinx.coroutines.Dispatchers
 import smartcard.protocol.CommandSender

@@ -1,7 +1,7 @@
 package request
 
 import app.mailbox.request.RequestData
-import app.mailbox2.Jid
+import app.mailbox.Jid
 
 /** A data point read or write through the mailbox at [address]. */
 class DataPointRequest(val address: Jid, val config: RequestData)

@@ -1,6 +1,6 @@
 package write
 
-import app.mailbox2.Flag
+import app.mailbox.Flag
 import header.Response
 import request.CommandRequest
 

@@ -1,7 +1,7 @@
 package protocol
 
 import app.mailbox.session.SessionStep
-import app.mailbox2.Jid
+import app.mailbox.Jid
 import app.serialization.PaddedBlockWriter
 import bytes.forEachWord
 import datapoint.DataPointWordBuilder

@@ -9,8 +9,8 @@ import app.mailbox.session.ArmData
 import app.mailbox.session.SessionConstants
 import app.mailbox.session.SessionStep
 import app.mailbox.session.SessionType
-import app.mailbox2.DataPointClient
-import app.mailbox2.MailboxReader
+import app.mailbox.DataPointClient
+import app.mailbox.MailboxReader
 import app.motor.ClampingVoltage
 import app.motor.ConfigParameter
 import app.motor.MotorConfig

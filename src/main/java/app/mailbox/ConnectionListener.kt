@@ -1,6 +1,5 @@
 package app.mailbox
 
-import app.mailbox2.DataPointClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,5 @@
 package app.mailbox
 
-import app.mailbox2.Jid
 
 /** A lock a tag brought: its mailbox, its id, and whether it is new (no key stored yet). */
 class MotorControlRequest(val jid: Jid, val lockId: Long, val enabled: Boolean)

@@ -8,7 +8,6 @@ import app.mailbox.session.ArmData
 import app.mailbox.session.SessionConstants
 import app.mailbox.session.SessionStep
 import app.mailbox.session.SessionType
-import app.mailbox2.DataPointClient
 import app.payload.buildLockData
 import java.math.BigInteger
 import java.nio.BufferOverflowException

@@ -4,7 +4,7 @@ import bytes.ByteConverter
 import java.nio.ByteBuffer
 import app.mailbox.MotorControlRequest
 import smartcard.protocol.SmackClient
-import app.mailbox2.DataPointClient
+import app.mailbox.DataPointClient
 
 class MotorControlWriter(
     val smackClient: SmackClient,

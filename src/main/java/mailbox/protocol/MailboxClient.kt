@@ -2,8 +2,8 @@ package mailbox.protocol
 
 import command.MailboxCommand
 import bytes.ByteConverter
-import app.mailbox2.DataPointOperations
-import app.mailbox2.Jid
+import app.mailbox.DataPointOperations
+import app.mailbox.Jid
 
 class MailboxClient(val mailboxApi: DataPointOperations<ByteArray>) {
 

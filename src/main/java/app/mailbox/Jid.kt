@@ -1,4 +1,4 @@
-package app.mailbox2
+package app.mailbox
 
 import java.nio.ByteBuffer
 

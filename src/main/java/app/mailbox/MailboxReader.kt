@@ -1,4 +1,4 @@
-package app.mailbox2
+package app.mailbox
 
 import app.profile.ProfileInstallerCompat
 import bytes.forEachChunk

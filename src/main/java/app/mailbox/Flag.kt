@@ -1,4 +1,4 @@
-package app.mailbox2
+package app.mailbox
 
 /** The flags of the mailbox header (word 1), by bit. */
 enum class Flag(val bit: Int) {

@@ -1,6 +1,5 @@
-package app.mailbox2
+package app.mailbox
 
-import app.mailbox.ConnectionListener
 import datapoint.DataPointKey
 import app.mailbox.request.ReadRequestData
 import app.mailbox.request.WriteRequestData
