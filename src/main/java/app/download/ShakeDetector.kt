@@ -1,10 +1,8 @@
 package app.download
 
-import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
-import android.hardware.SensorManager
 import com.garrizo.nfclock.MainActivity
 import kotlin.math.sqrt
 
@@ -15,10 +13,6 @@ class ShakeDetector(context: MainActivity) : SensorEventListener {
     private var lastZ = 0f
 
     private var lastSampleTime = 0L
-
-    init {
-        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-    }
 
     override fun onSensorChanged(event: SensorEvent?) {
         event?.let {
