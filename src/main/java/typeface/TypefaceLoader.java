@@ -42,7 +42,7 @@ public abstract class TypefaceLoader {
     public static final FontCompatImpl factory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new ModernTypefaceFactory() : new LegacyTypefaceFactory();
     public static final LruCache typefaceCache = new LruCache(16);
 
-    public static Typeface fetchTypeface(Context context, FamilyResourceEntry familyRequest, Resources resources, int id, String path, int cookie, int weight, FontCallback callback,
+    public static Typeface fetchTypeface(Context context, FamilyResourceEntry familyRequest, Resources resources, int id, String path, int cookie, int style, FontCallback callback,
                                          boolean isBlocking) {
         Typeface typeface;
         load: {
@@ -75,20 +75,20 @@ public abstract class TypefaceLoader {
                     timeoutMs = FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE;
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
-                FontCompatImpl cb = new FontCompatImpl(callback);
+                FontCompatImpl fontCallback = new FontCompatImpl(callback);
                 FontRequest request = providerFamilyRequest.getRequest();
-                CallbackWithHandler calleeWrapper = new CallbackWithHandler(cb, handler);
+                CallbackWithHandler callbackWrapper = new CallbackWithHandler(fontCallback, handler);
                 Typeface cached;
                 if (loadSync) {
-                    String cacheKey = request.getIdentifier() + "-" + weight;
+                    String cacheKey = request.getIdentifier() + "-" + style;
                     cached = (Typeface) FontRequestWorker.typefaceCache.get(cacheKey);
                     if (cached == null) {
                         if (timeoutMs == FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE) {
-                            TypefaceResult result = FontRequestWorker.getFontSync(cacheKey, context, request, weight);
-                            calleeWrapper.onTypefaceResult(result);
+                            TypefaceResult result = FontRequestWorker.getFontSync(cacheKey, context, request, style);
+                            callbackWrapper.onTypefaceResult(result);
                             typeface = result.typeface;
                         } else {
-                            FontLoadTask task = new FontLoadTask(cacheKey, context, request, weight, 0);
+                            FontLoadTask task = new FontLoadTask(cacheKey, context, request, style, 0);
                             try {
                                 Future future = FontRequestWorker.executor.submit(task);
                                 Object value;
@@ -102,23 +102,23 @@ public abstract class TypefaceLoader {
                                     throw new InterruptedException("timeout");
                                 }
                                 TypefaceResult result = (TypefaceResult) value;
-                                calleeWrapper.onTypefaceResult(result);
+                                callbackWrapper.onTypefaceResult(result);
                                 typeface = result.typeface;
                             } catch (InterruptedException e) {
-                                FontCompatImpl reply = (FontCompatImpl) calleeWrapper.callback;
-                                calleeWrapper.handler.post(new CallbackTask(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR, 3, calleeWrapper, reply));
+                                FontCompatImpl reply = (FontCompatImpl) callbackWrapper.callback;
+                                callbackWrapper.handler.post(new CallbackTask(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR, 3, callbackWrapper, reply));
                             }
                         }
                     } else {
-                        FontCompatImpl reply = (FontCompatImpl) calleeWrapper.callback;
-                        calleeWrapper.handler.post(new FontDispatchRunnable(calleeWrapper, reply, cached, 0));
+                        FontCompatImpl reply = (FontCompatImpl) callbackWrapper.callback;
+                        callbackWrapper.handler.post(new FontDispatchRunnable(callbackWrapper, reply, cached, 0));
                         typeface = cached;
                     }
                 } else {
-                    String cacheKey = request.getIdentifier() + "-" + weight;
+                    String cacheKey = request.getIdentifier() + "-" + style;
                     cached = (Typeface) FontRequestWorker.typefaceCache.get(cacheKey);
                     if (cached == null) {
-                        FontReplyCallback reply = new FontReplyCallback(0, calleeWrapper);
+                        FontReplyCallback reply = new FontReplyCallback(0, callbackWrapper);
                         synchronized (FontRequestWorker.lock) {
                             SimpleArrayMap pending = FontRequestWorker.pendingReplies;
                             ArrayList replies = (ArrayList) pending.get(cacheKey);
@@ -131,20 +131,20 @@ public abstract class TypefaceLoader {
                             newReplies.add(reply);
                             pending.put(cacheKey, newReplies);
                         }
-                        FontLoadTask callee = new FontLoadTask(cacheKey, context, request, weight, 1);
+                        FontLoadTask asyncTask = new FontLoadTask(cacheKey, context, request, style, 1);
                         ThreadPoolExecutor executor = FontRequestWorker.executor;
                         FontReplyCallback keyReply = new FontReplyCallback(1, cacheKey);
                         Handler replyHandler = Looper.myLooper() == null ? new Handler(Looper.getMainLooper())
                                 : new Handler();
-                        executor.execute(new FontDispatchRunnable(replyHandler, callee, keyReply, 2));
+                        executor.execute(new FontDispatchRunnable(replyHandler, asyncTask, keyReply, 2));
                     } else {
-                        FontCompatImpl reply = (FontCompatImpl) calleeWrapper.callback;
-                        calleeWrapper.handler.post(new FontDispatchRunnable(calleeWrapper, reply, cached, 0));
+                        FontCompatImpl reply = (FontCompatImpl) callbackWrapper.callback;
+                        callbackWrapper.handler.post(new FontDispatchRunnable(callbackWrapper, reply, cached, 0));
                         typeface = cached;
                     }
                 }
             } else {
-                typeface = factory.createFromResourceEntry(context, (FontFamilyFilesResourceEntry) familyRequest, resources, weight);
+                typeface = factory.createFromResourceEntry(context, (FontFamilyFilesResourceEntry) familyRequest, resources, style);
                 if (callback != null) {
                     if (typeface != null) {
                         callback.onFontRetrieved(typeface);
@@ -156,15 +156,15 @@ public abstract class TypefaceLoader {
         }
 
         if (typeface != null) {
-            TypefaceLoader.typefaceCache.put(createCacheKey(resources, id, path, cookie, weight), typeface);
+            TypefaceLoader.typefaceCache.put(createCacheKey(resources, id, path, cookie, style), typeface);
         }
 
         return typeface;
     }
 
-    public static String createCacheKey(Resources resources, int id, String path, int cookie, int weight) {
+    public static String createCacheKey(Resources resources, int id, String path, int cookie, int style) {
         StringBuilder builder = new StringBuilder();
-        builder.append(resources.getResourcePackageName(id)).append("-").append(path).append("-").append(cookie).append("-").append(id).append("-").append(weight);
+        builder.append(resources.getResourcePackageName(id)).append("-").append(path).append("-").append(cookie).append("-").append(id).append("-").append(style);
         return builder.toString();
     }
 }

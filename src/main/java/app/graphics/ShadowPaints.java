@@ -38,10 +38,10 @@ public final class ShadowPaints {
      * Derives three shades of the same colour with alpha 68, 20 and 0, and puts the first on
      * fillPaint. Only the colour's alpha is replaced.
      */
-    public final void setBaseColor(int i) {
-        this.ambientColor = ColorUtils.setAlphaComponent(i, 68);
-        this.spotColor = ColorUtils.setAlphaComponent(i, 20);
-        this.baseShadowColor = ColorUtils.setAlphaComponent(i, 0);
+    public final void setBaseColor(int color) {
+        this.ambientColor = ColorUtils.setAlphaComponent(color, 68);
+        this.spotColor = ColorUtils.setAlphaComponent(color, 20);
+        this.baseShadowColor = ColorUtils.setAlphaComponent(color, 0);
         this.fillPaint.setColor(this.ambientColor);
     }
 }

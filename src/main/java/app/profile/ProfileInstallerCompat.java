@@ -43,12 +43,12 @@ public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallb
         this.mode = mode;
     }
     /**
-     * Only the listed values of i are kept as mode; any other value of i becomes 4. The second
-     * parameter is ignored.
+     * Only the listed values of requestedMode are kept as mode; any other value becomes 4. The
+     * second parameter is ignored.
      */
-    public ProfileInstallerCompat(int i, int mode) {
-        this.mode = i;
-        switch (i) {
+    public ProfileInstallerCompat(int requestedMode, int ignored) {
+        this.mode = requestedMode;
+        switch (requestedMode) {
             case 5:
                 this.mode = 5;
                 return;
@@ -151,12 +151,12 @@ public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallb
         return match;
     }
     /**
-     * Builds a path holding one straight segment from (f, f2) to (f3, f4).
+     * Builds a path holding one straight segment from (startX, startY) to (endX, endY).
      */
-    public static Path createLine(float f, float f2, float f3, float f4) {
+    public static Path createLine(float startX, float startY, float endX, float endY) {
         Path path = new Path();
-        path.moveTo(f, f2);
-        path.lineTo(f3, f4);
+        path.moveTo(startX, startY);
+        path.lineTo(endX, endY);
         return path;
     }
     /**
@@ -183,7 +183,7 @@ public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallb
      * The field lookup runs once per process: viewFlagsFetched is set even when the lookup fails,
      * so a missing field is never searched for again and later calls do nothing.
      */
-    public void setViewFlagsMasked(View view, int i) {
+    public void setViewFlagsMasked(View view, int visibility) {
         if (!viewFlagsFetched) {
             try {
                 viewFlagsField = View.class.getDeclaredField("mViewFlags");
@@ -199,41 +199,41 @@ public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallb
                 // An access failure is swallowed, leaving the view's flags unchanged.
                 int flags = field.getInt(view);
                 // Replaces the visibility bits of mViewFlags
-                viewFlagsField.setInt(view, (~12 & flags) | i);
+                viewFlagsField.setInt(view, (~12 & flags) | visibility);
             } catch (IllegalAccessException ignored) {
             }
         }
     }
     @Override // androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback
-    public void onResultReceived(int i, Object obj) {
+    public void onResultReceived(int code, Object data) {
         switch (this.mode) {
             case 1:
                 return;
             default:
                 String str = "";
-                switch (i) {
-                    case 1:
+                switch (code) {
+                    case ProfileInstaller.RESULT_INSTALL_SUCCESS:
                         str = "RESULT_INSTALL_SUCCESS";
                         break;
-                    case 2:
+                    case ProfileInstaller.RESULT_ALREADY_INSTALLED:
                         str = "RESULT_ALREADY_INSTALLED";
                         break;
-                    case 3:
+                    case ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION:
                         str = "RESULT_UNSUPPORTED_ART_VERSION";
                         break;
-                    case 4:
+                    case ProfileInstaller.RESULT_NOT_WRITABLE:
                         str = "RESULT_NOT_WRITABLE";
                         break;
-                    case 5:
+                    case ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED:
                         str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                         break;
-                    case 6:
+                    case ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND:
                         str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                         break;
-                    case 7:
+                    case ProfileInstaller.RESULT_IO_EXCEPTION:
                         str = "RESULT_IO_EXCEPTION";
                         break;
-                    case 8:
+                    case ProfileInstaller.RESULT_PARSE_EXCEPTION:
                         str = "RESULT_PARSE_EXCEPTION";
                         break;
                     case 10:
@@ -243,11 +243,12 @@ public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallb
                         str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                         break;
                 }
-                if (i != 6 && i != 7 && i != 8) {
+                if (code != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && code != ProfileInstaller.RESULT_IO_EXCEPTION
+                        && code != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
                     Log.d("ProfileInstaller", str);
                     return;
                 } else {
-                    Log.e("ProfileInstaller", str, (Throwable) obj);
+                    Log.e("ProfileInstaller", str, (Throwable) data);
                     return;
                 }
         }

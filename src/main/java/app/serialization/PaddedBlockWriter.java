@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PaddedBlockWriter extends Lambda implements Function2 {
     public final int mode;
     public final Function2 writer;
-    public PaddedBlockWriter(Function2 callback, int i) {
+    public PaddedBlockWriter(Function2 callback, int mode) {
         super(2);
-        this.mode = i;
+        this.mode = mode;
         this.writer = callback;
     }
 
