@@ -12,13 +12,13 @@ import com.garrizo.nfclock.MainActivity
 import kotlinx.coroutines.CancellationException
 
 /**
- * The session with the tapped lock (account) over the SmAcK protocol. Each step returns whether it
+ * The session with the tapped lock (currentLock) over the SmAcK protocol. Each step returns whether it
  * succeeded; key is the lock key once set up or checked.
  */
 abstract class AbstractSession(val activity: MainActivity) {
     var key: ByteArray? = null
-    var account: MotorControlRequest? = null
-    var target: Long = 0L
+    var currentLock: MotorControlRequest? = null
+    var lockId: Long = 0L
 
     class Status(val progress: Int, val finished: Boolean)
 
@@ -30,42 +30,42 @@ abstract class AbstractSession(val activity: MainActivity) {
     abstract suspend fun handleResponse(type: Byte, payload: List<ByteArray>)
 
     /** Sets up a new lock: content is its supervisor key, code the new key text. */
-    suspend fun fetchData(user: String, content: String, code: String): Boolean = attempt {
-        key = secureSession.generateLockKey(account!!, user, System.currentTimeMillis(), content, code)
+    suspend fun setUpLock(user: String, content: String, code: String): Boolean = attempt {
+        key = secureSession.generateLockKey(currentLock!!, user, System.currentTimeMillis(), content, code)
     }
 
     /** Checks the key text against the lock and keeps the key when it fits. */
     suspend fun loadKey(user: String, keyText: String): Boolean = attempt {
-        val lockKey = buildLockData(target, keyText)
-        secureSession.checkLockKey(account!!, lockKey, lockKey)
+        val lockKey = buildLockData(lockId, keyText)
+        secureSession.checkLockKey(currentLock!!, lockKey, lockKey)
         key = lockKey
     }
 
     suspend fun authenticate(user: String): Boolean = attempt {
-        secureSession.initSession(account!!, user, System.currentTimeMillis(), key!!, SessionType.SUPERVISOR)
+        secureSession.initSession(currentLock!!, user, System.currentTimeMillis(), key!!, SessionType.SUPERVISOR)
     }
 
     suspend fun applyConfig(config: MotorConfig): Boolean = attempt {
-        motorControlWriter.writeMotorControl(account!!, config, key!!)
+        motorControlWriter.writeMotorControl(currentLock!!, config, key!!)
     }
 
     /** The charge in percent of its threshold; finished once it reaches it. */
     suspend fun readStatus(): Status? {
         var status: Status? = null
         attempt {
-            val result = mailboxClient.exchangeMailbox(account!!.jid, key!!)
+            val result = mailboxClient.exchangeMailbox(currentLock!!.jid, key!!)
             status = Status((result.charge.toInt() * 100 / result.threshold.toInt()).coerceAtMost(100), result.charge >= result.threshold)
         }
         return status
     }
 
-    suspend fun lock(): Boolean = attempt { secureSession.armSession(account!!, ArmData.LOCK, key!!) }
+    suspend fun lock(): Boolean = attempt { secureSession.armSession(currentLock!!, ArmData.LOCK, key!!) }
 
-    suspend fun unlock(): Boolean = attempt { secureSession.armSession(account!!, ArmData.UNLOCK, key!!) }
+    suspend fun unlock(): Boolean = attempt { secureSession.armSession(currentLock!!, ArmData.UNLOCK, key!!) }
 
     /** Calls the lock's app function type with data; its reply goes to handleResponse. */
     suspend fun writeBytes(type: Byte, data: ByteArray): Boolean = attempt {
-        handleResponse(type, reader.mailboxReader.callAppFunction(account!!.jid, type, data))
+        handleResponse(type, reader.mailboxReader.callAppFunction(currentLock!!.jid, type, data))
     }
 
     private inline fun attempt(block: () -> Unit): Boolean =

@@ -18,9 +18,9 @@ class SuspendingLambda(
             0 -> {
                 val request = value as MotorControlRequest
                 val session = target as AbstractSession
-                session.account = request
-                session.target = request.lockId
-                withContext(Dispatchers.IO, ModeStatusLoop(session as WebViewBridge, request.lockId, request.enabled))
+                session.currentLock = request
+                session.lockId = request.lockId
+                withContext(Dispatchers.IO, ModeStatusLoop(session as WebViewBridge, request.lockId, request.isNew))
             }
             else -> {
                 val collector = target as FlowCollector<Any?>

@@ -10,18 +10,18 @@ import kotlinx.coroutines.withContext
 class UpdateManager(private val activity: MainActivity) : BaseUpdater() {
   private val apkPath = "${activity.filesDir.path}/update.apk"
   private val limiter = Semaphore(1)
-  private var enabled = false
+  private var downloaded = false
 
   suspend fun checkUpdate(): Boolean {
-    if (!enabled) return false
+    if (!downloaded) return false
     return true.also { withContext(Dispatchers.Main) { install(apkPath) } }
   }
 
   suspend fun downloadUpdate(url: String) {
     // Only one download runs at a time
-    if (!limiter.tryAcquire()) return; enabled = false
+    if (!limiter.tryAcquire()) return; downloaded = false
     try {
-      withContext(Dispatchers.IO) { downloadFile(url, this@UpdateManager, { enabled = true }, apkPath) }
+      withContext(Dispatchers.IO) { downloadFile(url, this@UpdateManager, { downloaded = true }, apkPath) }
     } finally {
       limiter.release()
     }

@@ -26,18 +26,18 @@ class DataPointClient(val client: SmackClient, commandSender: CommandSender) : D
     override suspend fun readDataPoint(jid: Jid, dataPoint: DataPointKey, size: Byte?, key: ByteArray?): ByteArray {
         try {
             val request = DataPointRequest(jid, ReadRequestData(dataPoint, size, key))
-            requestSender.readDataPoints(request)
+            requestSender.sendRequest(request)
             val mailboxHeader = requestSender.readHeader(jid)
             // The header flags are checked before any data is read, so a header that fails the
             // check stops the read before readDataPointData runs.
             requestSender.checkHeaderFlags(mailboxHeader)
-            client.logger.info(">> Reading " + DataPointFormatter.formatA(dataPoint))
+            client.logger.info(">> Reading " + DataPointFormatter.format(dataPoint))
             val metadata = request.config
             // The record is built from the request's own metadata (type, length, data point) and
             // word 3 of the target jid.
             val header = ResponseRecord(request.address.wordAddress(3), metadata.dataType(), metadata.dataLength(), metadata.dataPoint())
             val result = requestSender.readDataPointData(jid, mailboxHeader, header, key)
-            client.logger.info("<< "  + DataPointFormatter.formatA(dataPoint) + " Response: " + PayloadUtils.formatPayload(result))
+            client.logger.info("<< "  + DataPointFormatter.format(dataPoint) + " Response: " + PayloadUtils.formatPayload(result))
             return result
         } catch (e: Exception) {
             client.logger.error("Couldn't read data point", e)
@@ -51,10 +51,10 @@ class DataPointClient(val client: SmackClient, commandSender: CommandSender) : D
         try {
             val writeRequest = WriteRequestData(dataPoint, data, key)
             val request = DataPointRequest(jid, writeRequest)
-            client.logger.info(">> Writing " + DataPointFormatter.formatA(dataPoint) + " Data: " + PayloadUtils.formatPayload(data))
+            client.logger.info(">> Writing " + DataPointFormatter.format(dataPoint) + " Data: " + PayloadUtils.formatPayload(data))
 
-            val result = requestSender.readDataPoints(request)
-            client.logger.info("<< " + DataPointFormatter.formatA(dataPoint))
+            val result = requestSender.sendRequest(request)
+            client.logger.info("<< " + DataPointFormatter.format(dataPoint))
             val response = requestSender.readHeader(jid)
             // The write returns only after the header for the same jid has been read back and its
             // flags checked.

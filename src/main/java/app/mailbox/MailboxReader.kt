@@ -105,7 +105,7 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
         }
     }
 
-    suspend fun readDataPoints(request: DataPointRequest): List<CommandResponse> {
+    suspend fun sendRequest(request: DataPointRequest): List<CommandResponse> {
         val address = request.address
         val functionCommand = WriteWordCommand(0.toByte(), address.wordAddress(0))
         val headerAddress = address.wordAddress(1)
@@ -146,7 +146,7 @@ class MailboxReader(private val smackClient: SmackClient, private val connection
 
     suspend fun readResponse(): CommandResponse {
         val responseWords = connection.sendCommand(ReadCommand(0))
-        val commandConfirmation = ProfileInstallerCompat.matchByDigest(responseWords)
+        val commandConfirmation = ProfileInstallerCompat.matchCommandType(responseWords)
         if (commandConfirmation != CommandType.CALL_APP_FUNCTION) throw ResponseException(responseWords)
         return responseWords
     }

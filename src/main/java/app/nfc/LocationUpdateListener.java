@@ -33,7 +33,7 @@ public final class LocationUpdateListener implements LocationListener {
     public final void onProviderDisabled(String provider) {
         Intrinsics.checkNotNullParameter(provider, "provider");
         MainActivity mainActivity = this.activity;
-        mainActivity.active = false;
+        mainActivity.locationEnabled = false;
         // Launches ServiceEnablePrompt in a coroutine tied to the activity's scope so the user is
         // asked to turn location back on.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceEnablePrompt(mainActivity, null));
@@ -42,6 +42,6 @@ public final class LocationUpdateListener implements LocationListener {
     @Override
     public final void onProviderEnabled(String provider) {
         Intrinsics.checkNotNullParameter(provider, "provider");
-        this.activity.active = true;
+        this.activity.locationEnabled = true;
     }
 }

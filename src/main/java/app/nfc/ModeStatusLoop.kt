@@ -32,7 +32,7 @@ class ModeStatusLoop(val bridge: WebViewBridge, val lockId: Long, val isNew: Boo
         }
     }
 
-    private suspend fun send(params: Any?) = WebViewBusiness.loadOnce(bridge.webviewBusiness, params as ActionCallbackParameters)
+    private suspend fun send(params: Any?) = WebViewBusiness.loadOnce(bridge.webViewBusiness, params as ActionCallbackParameters)
 
     companion object {
         /** How long a tapped lock waits for the page's action. */

@@ -115,7 +115,7 @@ class WebBridge(val activity: MainActivity) {
   @Throws(PackageManager.NameNotFoundException::class)
   fun getVersion(): String = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName ?: "0.0.0"
 
-  @JavascriptInterface fun getLastLocation(): String = activity.takeIf { it.active }?.lastLocation?.let { "${it.latitude},${it.longitude}" }.orEmpty()
+  @JavascriptInterface fun getLastLocation(): String = activity.takeIf { it.locationEnabled }?.lastLocation?.let { "${it.latitude},${it.longitude}" }.orEmpty()
 
   @JavascriptInterface fun getFlavorName(): String = "consumer"
   // endregion

@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.Mutex
 import java.security.SecureRandom
 import java.util.concurrent.CopyOnWriteArrayList
 
-class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness) : AbstractSession(activity) {
+class WebViewBridge(activity: MainActivity, val webViewBusiness: WebViewBusiness) : AbstractSession(activity) {
     private val counter = SequenceCounter()
     private val mutex = Mutex()
     var state = LockState.WAIT
@@ -31,21 +31,21 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
             when {
                 // Any first payload containing "ok" counts as success. An empty payload list would
                 // throw here.
-                String(payload[0]).contains("ok") -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.DESTROY_TRUE)
-                else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.DESTROY_FALSE)
+                String(payload[0]).contains("ok") -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.DESTROY_TRUE)
+                else -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.DESTROY_FALSE)
             }
         }
     }
 
     suspend fun handleTimeout(value: Long) {
-        WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.INFO_WRONG_FACTORY(value) as ActionCallbackParameters)
+        WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.INFO_WRONG_FACTORY(value) as ActionCallbackParameters)
         launchTask()
     }
 
     suspend fun startSession(message: Message, isNew: Boolean): Boolean {
         // Every handler here returns false. Results reach the page only through loadOnce.
         if (!isNew) {
-            WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.SET_KEY_NOT_NEW)
+            WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.SET_KEY_NOT_NEW)
             return false
         }
         // Without a key, build one from the current time and three random characters
@@ -66,8 +66,8 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
             ts.toString() + rn
         }
         when {
-            fetchData("admin", message.content, code) -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.SET_KEY_FACTORY(code) as ActionCallbackParameters)
-            else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.SET_KEY_FALSE)
+            setUpLock("admin", message.content, code) -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.SET_KEY_FACTORY(code) as ActionCallbackParameters)
+            else -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.SET_KEY_FALSE)
         }
         return false
     }
@@ -75,7 +75,7 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
     suspend fun handleTurn(source: Message, id: Long): Boolean {
         // The step message carries the counter value before it is incremented below.
         val testStep = ActionCallbackParameters.TEST_STEP_FACTORY(counter) as ActionCallbackParameters
-        WebViewBusiness.loadOnce(webviewBusiness, testStep)
+        WebViewBusiness.loadOnce(webViewBusiness, testStep)
         when (counter.current) {
             // step 1: set the key
             1 -> {
@@ -104,22 +104,22 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
 
     suspend fun verifyAdmin(message: Message): Boolean {
         when (loadKey("admin", message.key)) {
-            true -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.VERIFY_TRUE)
-            else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.VERIFY_FALSE)
+            true -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.VERIFY_TRUE)
+            else -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.VERIFY_FALSE)
         }
         return false
     }
 
     suspend fun sendCommand(id: Long, message: Message): Boolean {
         if (message.id != id) {
-            WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.DESTROY_INCORRECT_ID)
+            WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.DESTROY_INCORRECT_ID)
             return false
         }
         // A successful write reports nothing here. The outcome arrives later through
         // handleResponse with the same type 0x0B.
         when (writeBytes(0x0B.toByte(), message.content.toByteArray())) {
             true -> {}
-            else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.DESTROY_FALSE)
+            else -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.DESTROY_FALSE)
         }
         return false
     }
@@ -135,24 +135,24 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
         // skipped and the FALSE result is reported.
         if (ready && config != null) ready = applyConfig(config)
         if (ready) {
-            WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.ON_CHARGE)
+            WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.ON_CHARGE)
             // poll the status up to 50 times, 100 ms apart, until it reports finished
             var attempt = 1
             // Attempts run from 1 to 50. A null status stops polling early and leaves success
             // false.
             while (attempt < 51) {
                 val status = readStatus() ?: break
-                WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.VALUE_CHARGE_FACTORY(status.progress) as ActionCallbackParameters)
+                WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.VALUE_CHARGE_FACTORY(status.progress) as ActionCallbackParameters)
                 if (status.finished) {
                     // Only LOCK and UNLOCK trigger an action. Any other state ends polling with
                     // success false.
                     success = when (op) {
                         LockState.LOCK -> {
-                            WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.ON_LOCK)
+                            WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.ON_LOCK)
                             lock()
                         }
                         LockState.UNLOCK -> {
-                            WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.ON_UNLOCK)
+                            WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.ON_UNLOCK)
                             unlock()
                         }
                         else -> false
@@ -166,14 +166,14 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
         when (op) {
             LockState.LOCK -> {
                 when (success) {
-                    true -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.LOCK_TRUE)
-                    else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.LOCK_FALSE)
+                    true -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.LOCK_TRUE)
+                    else -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.LOCK_FALSE)
                 }
             }
             LockState.UNLOCK -> {
                 when (success) {
-                    true -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.UNLOCK_TRUE)
-                    else -> WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.UNLOCK_FALSE)
+                    true -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.UNLOCK_TRUE)
+                    else -> WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.UNLOCK_FALSE)
                 }
             }
             else -> {}
@@ -182,7 +182,7 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
     }
 
     suspend fun refreshStatus() {
-        WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.ERROR)
+        WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.ERROR)
     }
 
     private fun launchTask() {
@@ -195,7 +195,7 @@ class WebViewBridge(activity: MainActivity, val webviewBusiness: WebViewBusiness
     }
 
     suspend fun refreshDisplay() {
-        WebViewBusiness.loadOnce(webviewBusiness, ActionCallbackParameters.LOST)
+        WebViewBusiness.loadOnce(webViewBusiness, ActionCallbackParameters.LOST)
         launchTask()
     }
 }

@@ -123,7 +123,7 @@ public class ProfileInstallerCompat implements ProfileInstaller.DiagnosticsCallb
      * three bytes are tried against the two app-function codes only. Returns null when neither
      * matches or the payload is null.
      */
-    public static CommandType matchByDigest(CommandResponse instruction) {
+    public static CommandType matchCommandType(CommandResponse instruction) {
         CommandType match = null;
         for (CommandType candidate : CommandType.values()) {
             if (Arrays.equals(candidate.code, instruction.data)) {

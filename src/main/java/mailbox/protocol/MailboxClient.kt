@@ -22,9 +22,9 @@ class MailboxClient(val mailboxApi: DataPointOperations<ByteArray>) {
     suspend fun exchangeMailbox(jid: Jid, key: ByteArray): ExchangeResult {
         // The threshold request is sent before the charge request; ExchangeResult takes the values
         // in the opposite order, charge first.
-        val threshold = sendChargeThreshold(jid, key)
+        val threshold = readChargeThreshold(jid, key)
         // If the threshold request throws, the charge request is never sent.
-        val charge = sendCharge(jid, key)
+        val charge = readCharge(jid, key)
         return ExchangeResult(charge, threshold)
     }
 
@@ -41,7 +41,7 @@ class MailboxClient(val mailboxApi: DataPointOperations<ByteArray>) {
     Returns:
     - UShort: The value read from the response.
     */
-    suspend fun sendCharge(jid: Jid, key: ByteArray): UShort {
+    suspend fun readCharge(jid: Jid, key: ByteArray): UShort {
         // The key is passed as the encryption key and null as the read size; the reply
         // bytes are converted with ByteConverter.wordToUInt16.
         val data = mailboxApi.readDataPoint(jid, MailboxCommand.CHARGE_RAW, null, key)
@@ -61,8 +61,8 @@ class MailboxClient(val mailboxApi: DataPointOperations<ByteArray>) {
     Returns:
     - UShort: The value read from the response.
     */
-    suspend fun sendChargeThreshold(jid: Jid, key: ByteArray): UShort {
-        // Same call shape as sendCharge, differing only in the command sent.
+    suspend fun readChargeThreshold(jid: Jid, key: ByteArray): UShort {
+        // Same call shape as readCharge, differing only in the command sent.
         val data = mailboxApi.readDataPoint(jid, MailboxCommand.CHARGE_RAW_THRESHOLD, null, key)
         return ByteConverter.wordToUInt16(data)
     }

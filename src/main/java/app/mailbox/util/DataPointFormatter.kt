@@ -5,7 +5,7 @@ import util.toHexBytes
 import util.toHexNumber
 
 object DataPointFormatter {
-    fun formatA(dataPoint: DataPointKey) = "${dataPoint.key} (${byteArrayOf((dataPoint.id.toInt() shr 8).toByte(), dataPoint.id.toByte()).toHexNumber()})"
+    fun format(dataPoint: DataPointKey) = "${dataPoint.key} (${byteArrayOf((dataPoint.id.toInt() shr 8).toByte(), dataPoint.id.toByte()).toHexNumber()})"
 }
 
 object PayloadUtils {

@@ -74,7 +74,7 @@ public final class MainActivity extends AppCompatActivity {
     public final Lazy settingsLazy;
     public final int updateIntervalMs;
     public final Lazy updaterLazy = LazyKt.lazy(() -> new UpdateManager(this));
-    public boolean active;
+    public boolean locationEnabled;
 
     public MainActivity() {
         this.webViewLazy = LazyKt.lazy(new MainLazyInitializer(this, 0));
@@ -83,7 +83,7 @@ public final class MainActivity extends AppCompatActivity {
         this.locationServiceLazy = LazyKt.lazy(new MainLazyInitializer(this, 4));
         this.settingsLazy = LazyKt.lazy(new MainLazyInitializer(this, 5));
         this.updateIntervalMs = 500;
-        this.active = true;
+        this.locationEnabled = true;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class MainActivityTest {
         activity.lastLocation.setLatitude(1.5);
         activity.lastLocation.setLongitude(2.5);
         assertEquals("1.5,2.5", bridge.getLastLocation());
-        activity.active = false;
+        activity.locationEnabled = false;
         assertEquals("", bridge.getLastLocation());
     }
 
@@ -202,7 +202,7 @@ public class MainActivityTest {
         assertEquals("package:com.garrizo.nfclock.stable", details.getData().toString());
         new LocationUpdateListener(activity).onProviderDisabled("gps");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.active);
+        assertFalse(activity.locationEnabled);
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", started().getAction());
