@@ -16,6 +16,6 @@ class WebViewBusiness(@JvmField val webView: WebView) {
     }
 
     companion object {
-        suspend fun loadOnce(b: WebViewBusiness, p: ActionCallbackParameters) = b.loadWithDelay(p)
+        suspend fun loadOnce(business: WebViewBusiness, params: ActionCallbackParameters) = business.loadWithDelay(params)
     }
 }
