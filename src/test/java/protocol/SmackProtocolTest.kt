@@ -93,11 +93,11 @@ class SmackProtocolTest {
     @Test
     fun appFunction() = onLock { request ->
         newKey(request)
-        assertArrayEquals("no\u0000\u0000".toByteArray(), (reader.callAppFunction(request.jid, 0x0B, "other".toByteArray()) as List<*>)[0] as ByteArray)
+        assertArrayEquals("no\u0000\u0000".toByteArray(), reader.callAppFunction(request.jid, 0x0B, "other".toByteArray())[0])
         assertTrue(lock.keySet)
-        val words = reader.callAppFunction(request.jid, 0x0B, "factory".toByteArray()) as List<*>
+        val words = reader.callAppFunction(request.jid, 0x0B, "factory".toByteArray())
         assertEquals(16, words.size)
-        assertArrayEquals("ok\u0000\u0000".toByteArray(), words[0] as ByteArray)
+        assertArrayEquals("ok\u0000\u0000".toByteArray(), words[0])
         assertFalse(lock.keySet)
     }
 
