@@ -3,7 +3,6 @@ package reader
 import androidx.lifecycle.LifecycleOwner
 import app.download.SuspendingLambda
 import app.mailbox.DataPointClient
-import app.mailbox.MailboxReader
 import com.garrizo.nfclock.MainActivity
 import kotlinx.coroutines.Dispatchers
 import smartcard.protocol.CommandSender
@@ -17,7 +16,7 @@ class NfcReader(activity: MainActivity, val client: SmackClient) {
     @JvmField val dispatcher: CoroutineContext = Dispatchers.IO
     val commandSender = CommandSender(client)
     val dataPointClient = DataPointClient(client, commandSender)
-    val mailboxReader = MailboxReader(client, commandSender)
+    val mailboxReader = dataPointClient.requestSender
     val bridge by lazy { activity.webViewBridge() }
     val collector by lazy { SuspendingLambda(0, bridge) }
 }
